@@ -169,6 +169,7 @@ public class AdjustActivity extends AppCompatActivity {
 
     public static Bitmap sharpen(Bitmap src, double weight) {
         double[][] SharpConfig = new double[3][];
+        SharpConfig[0] = new double[]{0, -2, 0};
         SharpConfig[1] = new double[]{-2, weight, -2};
         SharpConfig[2] = new double[]{0, -2, 0};
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
@@ -313,7 +314,7 @@ public class AdjustActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekbar) {
-
+                new AsyncTaskSmooth(AdjustActivity.this).execute();
             }
         });
 

@@ -325,6 +325,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
         switch (v.getId()) {
 
             case R.id.dslr_back:
+                onBackPressed();
                 break;
 
 
@@ -848,7 +849,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
             String name1 = prefs.getString("line", "No name defined");
             String name2 = prefs.getString("glass", "No name defined");
             String name3 = prefs.getString("box", "No name defined");
-            String name4 = prefs.getString("pixel", "No name defined");
+            String name4 = prefs.getString("pixl", "No name defined");
 
             // Each branch builds the selected variant first. flagfist makes the remaining variants
             // be built only once.

@@ -290,7 +290,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dslr_back:
-
+                onBackPressed();
                 break;
             case R.id.imag_blur_simple:
 
@@ -541,7 +541,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
             String el = prefs.getString("glass", "No name defined");
             String bl = prefs.getString("box", "No name defined");
 
-            String pixl = prefs.getString("pixel", "No name defined");
+            String pixl = prefs.getString("pixl", "No name defined");
 
             if (pixl.equals("yes")) {
                 bitmap5 = pxlrBlur();

@@ -1054,6 +1054,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         this.seekBarAlpha.setMax(255);
         this.seekBarAlpha.setProgress(255);
         this.btndraw.setColorFilter(Color.parseColor("#03A9F4"), Mode.MULTIPLY);
+        SetTintforButton();
     }
 
     protected void onDestroy() {

@@ -8,8 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
@@ -50,6 +53,7 @@ public class ImageDemo extends View {
 		mPaint = new Paint();
 		mPaint.setAlpha(0x0);
 		mPaint.setAntiAlias(true);
+		mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		getContext().getResources();
 		this.bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 				Bitmap.Config.ARGB_8888);
@@ -77,6 +81,22 @@ public class ImageDemo extends View {
 		canvas.drawBitmap(bitmap, 0, 0, null);
 		super.onDraw(canvas);
 
+	}
+
+	/**
+	 * Down and move clear a round spot of radius position around the touch point in this view's
+	 * copy, leaving those pixels transparent.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_MOVE:
+				pcanvas.drawCircle(event.getX(), event.getY(), position, mPaint);
+				invalidate();
+				return true;
+		}
+		return super.onTouchEvent(event);
 	}
 
 	class MessageReceiver extends BroadcastReceiver {

@@ -644,6 +644,9 @@ public class ImageEdit extends AppCompatActivity {
             bottomImage.setImageBitmap(currentBitmap);
             sourceMode = 7;
             tallerUri = imageUri;
+        } else if (requestCode == stickerquesetcode && resultCode == RESULT_OK) {
+
+            addStickerView1(BitmapFactory.decodeResource(getResources(), StickerAvtivity.stiker_image));
         }
 
         super.onActivityResult(requestCode, resultCode, data);
