@@ -241,7 +241,7 @@ public class ImageEdit extends AppCompatActivity {
                 // Its position among stickerRoot's children stays as it is.
                 int position = stickerViews.indexOf(stickerView);
                 if (position != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.size(), stickerViews.remove(position));
+                    stickerViews.add(stickerViews.remove(position));
                 }
 
             }
