@@ -802,7 +802,7 @@ public class AdjustActivity extends AppCompatActivity {
                 // The hue angle is scaled, then clamped to 0..360. A multiplier of 2 on 200° gives
                 // 400, clamped to 360, and negative multipliers clamp to 0.
                 HSV[0] = (float) Math.max(0.0, Math.min(HSV[0], 360.0));
-                pixels[index] |= Color.HSVToColor(HSV);
+                pixels[index] = Color.HSVToColor(Color.alpha(pixels[index]), HSV);
             }
         }
 
