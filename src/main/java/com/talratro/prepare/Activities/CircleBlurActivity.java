@@ -858,7 +858,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
                 bitmap5 = pxlrBlur();
                 result = bitmap5;
                 if (flagfist) {
-                    Constant.bitmap1 = ExifUtils.doBlur(bitMap,60,true);
+                    Constant.bitmap1 = ExifUtils.doBlur(bitMap,60,false);
                     bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
                     bitmap3 = gaussinBlur();
                     bitmap4 = boxBlur();
