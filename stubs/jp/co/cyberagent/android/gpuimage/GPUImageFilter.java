@@ -37,12 +37,11 @@ public class GPUImageFilter {
     // blurSize 1 blurs over about 8 pixels. With twoSteps the scaling goes through a middle size
     // each way, which spreads the blur more smoothly.
     static Bitmap scaleBlur(Bitmap source, float blurSize, boolean twoSteps) {
-        Bitmap base = copy(source);
         if (blurSize <= 0) {
-            return base;
+            return copy(source);
         }
-        int width = base.getWidth();
-        int height = base.getHeight();
+        int width = source.getWidth();
+        int height = source.getHeight();
         float scale = 1f / (1f + 7f * blurSize);
         int smallWidth = Math.max(1, Math.round(width * scale));
         int smallHeight = Math.max(1, Math.round(height * scale));
@@ -51,12 +50,12 @@ public class GPUImageFilter {
             float middle = (float) Math.sqrt(scale);
             int middleWidth = Math.max(1, Math.round(width * middle));
             int middleHeight = Math.max(1, Math.round(height * middle));
-            Bitmap small = Bitmap.createScaledBitmap(base, middleWidth, middleHeight, true);
+            Bitmap small = Bitmap.createScaledBitmap(source, middleWidth, middleHeight, true);
             small = Bitmap.createScaledBitmap(small, smallWidth, smallHeight, true);
             result = Bitmap.createScaledBitmap(small, middleWidth, middleHeight, true);
             result = Bitmap.createScaledBitmap(result, width, height, true);
         } else {
-            Bitmap small = Bitmap.createScaledBitmap(base, smallWidth, smallHeight, true);
+            Bitmap small = Bitmap.createScaledBitmap(source, smallWidth, smallHeight, true);
             result = Bitmap.createScaledBitmap(small, width, height, true);
         }
         if (result.getConfig() != Bitmap.Config.ARGB_8888 || !result.isMutable()) {
