@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.graphics.Bitmap.Config.ARGB_8888;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -233,20 +230,7 @@ public class EditHubTest {
     /** Job 18: back on AdjustActivity asks first; Cancel stays, Yes leaves. */
     @Test
     public void adjustBackAsksBeforeLeaving() {
-        AdjustActivity adjust = tool(picture(60, 40), R.id.btn_adjust, AdjustActivity.class);
-        adjust.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Do you want to leave this screen without saving changes ?",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(adjust.isFinishing());
-
-        adjust.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(adjust.isFinishing());
+        assertBackAsksBeforeLeaving(tool(picture(60, 40), R.id.btn_adjust, AdjustActivity.class));
     }
 
     /** Job 17: AdjustActivity's picture helpers. */

@@ -194,18 +194,7 @@ public class HairColorTest {
     /** Job 18: back asks before leaving; Cancel stays on the screen, Yes finishes it. */
     @Test
     public void backAsksBeforeLeaving() throws Exception {
-        HaircolorActivity hair = tool(hub(), R.id.buttonHcolor);
-        hair.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Do you want to leave this screen without saving changes ?",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        pressDialog(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(dialog.isShowing());
-        assertFalse(hair.isFinishing());
-
-        hair.onBackPressed();
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(hair.isFinishing());
+        assertBackAsksBeforeLeaving(tool(hub(), R.id.buttonHcolor));
     }
 
     private static void pressDialog(int which) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,9 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.talratro.prepare.Activities.EditActivity;
 import com.talratro.prepare.Activities.ImageEdit;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditTest {
@@ -140,20 +136,7 @@ public class ImageEditTest {
     /** Job 18: back asks before leaving; Cancel stays, Yes leaves. */
     @Test
     public void backAsksBeforeLeaving() throws Exception {
-        ImageEdit edit = openImageEdit(picture(60, 40));
-
-        edit.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Do you want to leave this screen without saving changes ?",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertFalse(edit.isFinishing());
-
-        edit.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(edit.isFinishing());
+        assertBackAsksBeforeLeaving(openImageEdit(picture(60, 40)));
     }
 
     /** Job 17: ImageEdit's picture helpers. */
