@@ -126,6 +126,11 @@ public class HairColorTest {
         Bitmap back = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.bottom_image)).getDrawable()).getBitmap();
         assertEquals(shown.getPixel(60, 20), back.getPixel(60, 20));
         assertEquals(picture.getPixel(60, 70), back.getPixel(60, 70));
+
+        // The in-place tools start from the coloured picture: a quarter turn keeps the stroke.
+        edit.findViewById(R.id.button2).performClick();
+        Bitmap turned = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.bottom_image)).getDrawable()).getBitmap();
+        assertEquals(shown.getPixel(60, 20), turned.getPixel(59, 60));
     }
 
     /** Job 6: the skin button opens the same screen in skin mode; a skin swatch paints its colour at alpha 100. */

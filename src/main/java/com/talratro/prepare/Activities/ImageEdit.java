@@ -613,6 +613,7 @@ public class ImageEdit extends AppCompatActivity {
                 e.printStackTrace();
             }
             hairbitmap = BitmapFactory.decodeStream(inStream);
+            currentBitmap = hairbitmap;
             bottomImage.setImageBitmap(hairbitmap);
             sourceMode = 4;
             hairUri = imageUri;
