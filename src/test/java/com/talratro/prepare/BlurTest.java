@@ -4,7 +4,6 @@ import static com.talratro.prepare.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.HashSet;
@@ -79,6 +77,17 @@ public class BlurTest {
         assertTrue(alpha(activity, x, y) > 0xF0);
     }
 
+    /** The hub a screen handed on opens the screen again: on Simple, highlighted and shown. */
+    private static void assertSecondVisitOpensSimple(EditActivity edit, int button, Class<? extends Activity> type) {
+        edit.findViewById(button).performClick();
+        Activity again = next(edit, type);
+        assertNotNull(again.findViewById(R.id.imag_blur_simple).getBackground());
+        assertNull(again.findViewById(R.id.imag_blur_pixl).getBackground());
+        Bitmap opened = shown(again, R.id.radial_overlay_image).copy(Bitmap.Config.ARGB_8888, false);
+        again.findViewById(R.id.imag_blur_simple).performClick();
+        assertTrue(opened.sameAs(shown(again, R.id.radial_overlay_image)));
+    }
+
     private static void press(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
     }
@@ -106,7 +115,7 @@ public class BlurTest {
         assertTrue(blur.isFinishing());
     }
 
-    /** Job 15: the variants fill the overlay, compare shows the original while held, next hands on the capture. */
+    /** Job 15: the variants fill the overlay, compare shows the original while held, next hands on the capture; the next visit opens on Simple. */
     @Test
     public void circleBlurVariantsCompareAndNext() {
         CircleBlurActivity blur = openFromHub(R.id.btn_circle_blur, CircleBlurActivity.class);
@@ -148,9 +157,10 @@ public class BlurTest {
         assertTrue(diff(sharpCentre, handed.getPixel(160, 106)) <= 2);
         assertEquals(seen.getPixel(0, 0), handed.getPixel(0, 0));
         assertTrue(Color.blue(handed.getPixel(245, 106)) < 125); // no guide ring in the capture
+        assertSecondVisitOpensSimple(edit, R.id.btn_circle_blur, CircleBlurActivity.class);
     }
 
-    /** Job 16: the gradient screen keeps a full-width band at the focus row sharp; next hands it on. */
+    /** Job 16: the gradient screen keeps a full-width band at the focus row sharp; next hands it on; the next visit opens on Simple. */
     @Test
     public void gradientBlurKeepsHorizontalBandSharp() {
         GradientBlurActivity blur = openFromHub(R.id.btn_gradient_blur, GradientBlurActivity.class);
@@ -160,6 +170,7 @@ public class BlurTest {
         assertBlurred(blur, 160, 0);
         assertBlurred(blur, 160, 212);
         assertTrue(gap(blur, 160, 0) > 10 && gap(blur, 160, 212) > 10);
+        blur.findViewById(R.id.imag_blur_pixl).performClick();
         int sharpBand = shown(blur, R.id.radial_imageView).getPixel(260, 106);
         int blurredTop = drawn(blur.findViewById(R.id.radial_complete_image)).getPixel(160, 0);
 
@@ -170,20 +181,13 @@ public class BlurTest {
         assertEquals(213, handed.getHeight());
         assertTrue(diff(sharpBand, handed.getPixel(260, 106)) <= 2);
         assertEquals(blurredTop, handed.getPixel(160, 0));
+        assertSecondVisitOpensSimple(edit, R.id.btn_gradient_blur, GradientBlurActivity.class);
     }
 
-    /** Job 15 rules: a saved "pixl" choice opens pixelated and leaves the picture; the transparent-border crop. */
+    /** Job 15 rules: the transparent-border crop. */
     @Test
-    public void pixlPreferenceAndTransparencyCrop() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE)
-                .edit().putString("pixl", "yes").commit();
-        Bitmap before = picture.copy(Bitmap.Config.ARGB_8888, false);
+    public void transparencyCrop() throws Exception {
         CircleBlurActivity blur = openFromHub(R.id.btn_circle_blur, CircleBlurActivity.class);
-        Bitmap overlay = shown(blur, R.id.radial_overlay_image);
-        assertEquals(overlay.getPixel(0, 0), overlay.getPixel(50, 50));
-        assertNotEquals(overlay.getPixel(0, 0), overlay.getPixel(70, 0));
-        assertTrue(picture.sameAs(before)); // the source (also the compare image) stays sharp
-
         Method crop = CircleBlurActivity.class.getDeclaredMethod("CropBitmapTransparency", Bitmap.class);
         crop.setAccessible(true);
         Bitmap clear = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);

@@ -210,6 +210,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
         editor.putString("glass","no");
         editor.putString("box","no");
         editor.putString("pixl","no");
+        editor.commit();
 
         prefs=getSharedPreferences("MY_PREFS_NAME",MODE_PRIVATE);
 

@@ -171,14 +171,13 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
         resizeSelectedImage(originalBitmap);
         bitMap=Constant.bitmap;
 
-        // These puts are not committed here, so reads of prefs before the first commit in onClick
-        // return the last committed values.
         editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
         editor.putString("simple", "yes");
         editor.putString("line", "no");
         editor.putString("glass", "no");
         editor.putString("box", "no");
         editor.putString("pixl", "no");
+        editor.commit();
 
 
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
