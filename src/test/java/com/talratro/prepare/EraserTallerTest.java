@@ -72,7 +72,9 @@ public class EraserTallerTest {
     /** Job 4: a sized brush rubs a round transparent spot; done returns it and ImageEdit shows it. */
     @Test
     public void eraserRubsOutASpotAndImageEditShowsIt() throws Exception {
-        Bitmap picture = picture(80, 60);
+        // Wider than the 320 px screen: the eraser fits it, whole, to 320x240.
+        Bitmap picture = picture(480, 360);
+        Bitmap fitted = Bitmap.createScaledBitmap(picture, 320, 240, true);
         ImageEdit edit = hub(picture);
         edit.findViewById(R.id.button1).performClick();
         assertEquals(30, shadowOf(edit).peekNextStartedActivityForResult().requestCode);
@@ -87,24 +89,24 @@ public class EraserTallerTest {
         String uri = shadowOf(eraser).getResultIntent().getStringExtra("image_Buri");
         File file = new File(Environment.getExternalStorageDirectory(), "Temp_Images/Image_1.png");
         assertEquals(Uri.fromFile(file).toString(), uri);
-        assertEquals(80, decode(uri).getWidth());
+        assertEquals(320, decode(uri).getWidth());
 
         returnResult(edit, eraser);
         Bitmap shown = shown(edit.findViewById(R.id.bottom_image));
-        assertEquals(60, shown.getHeight());
+        assertEquals(240, shown.getHeight());
         assertEquals(0, Color.alpha(shown.getPixel(40, 30)));
         assertEquals(0, Color.alpha(shown.getPixel(53, 30)));
         assertEquals(0, Color.alpha(shown.getPixel(49, 39)));
-        assertEquals(picture.getPixel(56, 30), shown.getPixel(56, 30));
-        assertEquals(picture.getPixel(51, 41), shown.getPixel(51, 41));
-        assertEquals(picture.getPixel(40, 12), shown.getPixel(40, 12));
-        assertEquals(picture.getPixel(75, 55), shown.getPixel(75, 55));
+        assertEquals(fitted.getPixel(56, 30), shown.getPixel(56, 30));
+        assertEquals(fitted.getPixel(51, 41), shown.getPixel(51, 41));
+        assertEquals(fitted.getPixel(40, 12), shown.getPixel(40, 12));
+        assertEquals(fitted.getPixel(318, 238), shown.getPixel(318, 238));
     }
 
     /** Job 4: bar values under 5 leave the brush as it was; 5 and up set its radius. */
     @Test
     public void eraserBrushIgnoresSizesUnderFive() throws Exception {
-        Bitmap picture = picture(120, 80);
+        Bitmap picture = picture(320, 80); // the screen's width: shown at its own size
         ImageEraser eraser = open(ImageEraser.class,
                 new Intent().putExtra("image_Uri", pictureUri(picture, "small")));
         SeekBar bar = eraser.findViewById(R.id.seek_thresold);

@@ -302,15 +302,15 @@ public class ImageEraser extends AppCompatActivity {
 
 		Bitmap bmps=scaleToFitWidth(OriginalImages,widthm1111,heightm1111);
 
-		int lw=I_width;
-		int lh=I_height;
+		int lw=bmps.getWidth();
+		int lh=bmps.getHeight();
 
-		// The paint layout takes the bitmap's own pixel size and is centred in its parent.
+		// The paint layout takes the fitted bitmap's size and is centred in its parent.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(lw,lh);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		layout.setLayoutParams(params);
 		System.out.println("^^^^^^^^^^^^^^^^^"+ bmps);
-		imagedemo = new ImageDemo(ImageEraser.this, OriginalImages);
+		imagedemo = new ImageDemo(ImageEraser.this, bmps);
 
 		// Index 0 places the eraser view beneath the layout's other children.
 		layout.addView(imagedemo,0);
