@@ -145,8 +145,8 @@ public class AdjustActivity extends AppCompatActivity {
     ////////////////////////////////////////////////////////////////////////////////
     private boolean isAdShown;
     /**
-     * False means sliders filter originalBitmap. DoneImageClickListener sets it to true, after
-     * which they filter screenshotBitmap.
+     * False means sliders filter originalBitmap. DoneImageClickListener sets it to true once it
+     * has taken screenshotBitmap, after which they filter screenshotBitmap.
      */
     boolean useScreenshot;
 
@@ -930,6 +930,11 @@ public class AdjustActivity extends AppCompatActivity {
         // If the stream could not be opened, inputStream is null and decodeStream returns null.
         // The sizing below reads originalBitmap directly, so a readable image is required.
         originalBitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // Root1 is resized to the decoded image's pixel size, replacing the square width x width
         // params set above.
@@ -1133,30 +1138,33 @@ public class AdjustActivity extends AppCompatActivity {
                 FileOutputStream out = new FileOutputStream(file);
                 try {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                    out.close();
                 } catch (Exception e) {
                     ContentValues values = new ContentValues(3);
                     values.put(MediaStore.Images.Media.TITLE, "EditorPlus");
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "top_img/jpeg");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                     values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                     savedUri = Uri.fromFile(file.getAbsoluteFile());
 
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    return;
                 }
             } catch (Exception e) {
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "EditorPlus");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "top_img/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                 savedUri = Uri.fromFile(file.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
+                return;
             } catch (Throwable e) {
             }
-            // This MediaStore insert runs on every call that passes the null check, whether
-            // compress succeeded or not.
+            // This MediaStore insert runs when neither catch above has already registered the
+            // file.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "EditorPlus");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "top_img/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
             savedUri = Uri.fromFile(file.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -1228,13 +1236,12 @@ public class AdjustActivity extends AppCompatActivity {
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void onClick(View view) {
-            useScreenshot = true; // use screenshot bitmap instead of original one
-
             if (brightnessSeek.getVisibility() == View.VISIBLE || contrastSeek.getVisibility() == View.VISIBLE || saturationSeek.getVisibility() == View.VISIBLE || sharpnessSeek.getVisibility() == View.VISIBLE || toonSeek.getVisibility() == View.VISIBLE || hueSeek.getVisibility() == View.VISIBLE || whiteBalanceSeek.getVisibility() == View.VISIBLE || exposureSeek.getVisibility() == View.VISIBLE) {
 
                 // Captures the view as currently displayed, with the open slider's effect
                 // included, and makes it the base for every later slider change.
                 screenshotBitmap = getScreenShotMethod();
+                useScreenshot = true; // use screenshot bitmap instead of original one
 
                 brightnessSeek.setVisibility(View.INVISIBLE);
                 contrastSeek.setVisibility(View.INVISIBLE);
