@@ -49,14 +49,16 @@ public class RotateActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 
-                // The wheel and angle label are hidden before capture and are not shown again
-                // here.
+                // The wheel and angle label are hidden before capture and shown again after it, for
+                // when the user comes back to this screen.
                 horizontalWheelView.setVisibility(View.GONE);
                 tvAngle.setVisibility(View.GONE);
                 rl_sticker.setDrawingCacheEnabled(true);
                 // The cache is copied because disabling the drawing cache right after releases it.
                 Bitmap resizedBitmap = Bitmap.createBitmap(rl_sticker.getDrawingCache());
                 rl_sticker.setDrawingCacheEnabled(false);
+                horizontalWheelView.setVisibility(View.VISIBLE);
+                tvAngle.setVisibility(View.VISIBLE);
                 // The rotated result is passed to EditActivity through the static
                 // Utility.original_bitmap.
                 Utility.original_bitmap=resizedBitmap;

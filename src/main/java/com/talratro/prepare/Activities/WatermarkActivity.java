@@ -112,7 +112,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
 
 
             case R.id.savefinal:
-                // These stay GONE afterwards, since nothing here makes them visible again.
+                // Hidden for the capture, and shown again after it for when the user comes back.
                 save_layout.setVisibility(View.GONE);
                 bottom_lay.setVisibility(View.GONE);
 
@@ -122,6 +122,8 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                 // releases the cached bitmap.
                 Bitmap bitmap = Bitmap.createBitmap(lay_ss.getDrawingCache());
                 lay_ss.setDrawingCacheEnabled(false);
+                save_layout.setVisibility(View.VISIBLE);
+                bottom_lay.setVisibility(View.VISIBLE);
                 // EditActivity, started next, reads the watermarked capture from this shared
                 // field.
                 Utility.original_bitmap = bitmap;
