@@ -55,7 +55,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
 
 public class CircleBlurActivity extends AppCompatActivity implements View.OnClickListener,SeekBar.OnSeekBarChangeListener,View.OnTouchListener {
     //View
-    public static boolean check_first = true;
+    public boolean check_first = true;
     int min = 1;
     ImageView save;
     private ImageView dslr_back;
@@ -71,7 +71,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
     float finalX = 0, finalY = 0;
     private int width;
     SeekBar overlay_transparency;
-    static RelativeLayout completePicture;
+    RelativeLayout completePicture;
     ImageView overlay_image;
     ImageView imageView;
     LinearLayout ll_top;
@@ -337,6 +337,14 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
                 // overlay.
                 handleSaveVisibilities();
                 Glob.finalBitmap = getLayoutBitmap(activity_circle_blur);
+                // The controls and guides come back, for when the user returns to this screen.
+                ll_top.setVisibility(View.VISIBLE);
+                radial_iv_Compare.setVisibility(View.VISIBLE);
+                radial_Seek_Panel.setVisibility(View.VISIBLE);
+                radial_footer.setVisibility(View.VISIBLE);
+                blurPaintLine.setColor(Color.WHITE);
+                blurPaintLine2.setColor(Color.WHITE);
+                loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
 
                 // Can return null when every pixel of the capture is transparent.
                 Glob.finalBitmap = CropBitmapTransparency(Glob.finalBitmap);
@@ -868,11 +876,12 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
 
             } else if (name1.equals("yes")) {
 
-                // With no touch yet, the radial blur centres on the middle of the source bitmap.
+                // With no touch yet, the radial blur centres on the middle of the source bitmap. A
+                // touch is in overlay coordinates, the fitted bitmap's, so it is scaled to bitMap.
                 if (finalX == 0  || finalY == 0){
                     bitmap2 = RadialBlur.doRadialBlur(bitMap,bitMap.getWidth()/2,bitMap.getHeight()/2,0.02f);
                 }else {
-                    bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
+                    bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX*bitMap.getWidth()/bitmap.getWidth(),finalY*bitMap.getHeight()/bitmap.getHeight(),0.02f);
                 }
                 result = bitmap2;
                 if (flagfist) {
@@ -913,7 +922,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
                 Constant.bitmap1 = ExifUtils.doBlur(bitMap,90,false);
                 result = Constant.bitmap1;
                 if (flagfist) {
-                    bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
+                    bitmap2 = RadialBlur.doRadialBlur(bitMap,bitMap.getWidth()/2,bitMap.getHeight()/2,0.02f);
                     bitmap3 = gaussinBlur();
                     bitmap4 = boxBlur();
                     bitmap5 = pxlrBlur();
@@ -930,11 +939,11 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
 
             if (check_first) {
                 if (progressDialog!=null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             } else {
                 if (progressDialog!=null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             }
             ovSrc = strFromDoInBg;

@@ -75,10 +75,10 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
     boolean flagfist = true;
     int min=1;
     int newAlpha = 0;
-    public static boolean check_first = true;
+    public boolean check_first = true;
     int newRadius = 250;
     private String radialMode = "circle";
-    static RelativeLayout completePicture;
+    RelativeLayout completePicture;
     private ImageView radial_img_Radial_Type;
     private View[] up_setArr=new View[5];
     private TextView[] up_setTextArr=new TextView[5];
@@ -91,8 +91,8 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
         // Set before bindRadialView, which picks the mode icon from it.
         radialMode="linear";
         bindRadialView();
-        // Replaces the icon chosen inside bindRadialView.
-        radial_img_Radial_Type.setImageResource(R.drawable.blur_radial);
+        // Sets again the icon chosen inside bindRadialView: this screen's focus is the linear band.
+        radial_img_Radial_Type.setImageResource(R.drawable.blur_linear);
     }
 
     private void bindRadialView() {
@@ -360,12 +360,18 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
             case R.id.dslr_next:
 
                 // Hides the controls and makes the guide-line paints transparent, then redraws, so
-                // the capture holds neither. The paints stay transparent for any later redraw in
-                // this activity.
+                // the capture holds neither. Both come back once the capture is taken.
                 handleSaveVisibilities();
                 // The container must already be laid out; a zero width or height makes
                 // createBitmap throw.
                 Glob.finalBitmap = getLayoutBitmap(activity_circle_blur);
+                ll_top.setVisibility(View.VISIBLE);
+                radial_iv_Compare.setVisibility(View.VISIBLE);
+                radial_Seek_Panel.setVisibility(View.VISIBLE);
+                radial_footer.setVisibility(View.VISIBLE);
+                blurPaintLine.setColor(Color.WHITE);
+                blurPaintLine2.setColor(Color.WHITE);
+                loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
 
                 // Can return null when every captured pixel is fully transparent.
                 Glob.finalBitmap = CropBitmapTransparency(Glob.finalBitmap);
@@ -521,7 +527,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         protected void onPreExecute() {
-            // check_first is static, so the dialog appears only for the first task in the process.
+            // check_first belongs to this screen, so the dialog appears only for its first task.
             // pd stays null otherwise, which is why onPostExecute tests it.
             if (check_first == true) {
                 check_first = false;
@@ -556,9 +562,10 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
             } else if (restoredText1.equals("yes")) {
 
                 // If either coordinate is still 0, the radial blur is centred on the bitmap
-                // instead.
+                // instead. A touch is in overlay coordinates, the fitted bitmap's, so it is scaled
+                // to bitMap.
                 if (finalX != 0 && finalY != 0) {
-                    bitmap2 = RadialBlur.doRadialBlur(bitMap, finalX, finalY, 0.02f);
+                    bitmap2 = RadialBlur.doRadialBlur(bitMap, finalX * bitMap.getWidth() / bitmap.getWidth(), finalY * bitMap.getHeight() / bitmap.getHeight(), 0.02f);
                 } else {
                     bitmap2 = RadialBlur.doRadialBlur(bitMap, bitMap.getWidth() / 2, bitMap.getHeight() / 2, 0.02f);
                 }
@@ -598,7 +605,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
                 Constant.bitmap1 = ExifUtils.doBlur(bitMap, 90, false);
                 btmp = Constant.bitmap1;
                 if (flagfist) {
-                    bitmap2 = RadialBlur.doRadialBlur(bitMap, finalX, finalY, 0.02f);
+                    bitmap2 = RadialBlur.doRadialBlur(bitMap, bitMap.getWidth() / 2, bitMap.getHeight() / 2, 0.02f);
                     bitmap3 = gaussinBlur();
                     bitmap4 = boxBlur();
                     bitmap5 = pxlrBlur();
@@ -649,11 +656,11 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
 
             if (check_first == true) {
                 if (pd != null) {
-                    pd.hide();
+                    pd.dismiss();
                 }
             } else {
                 if (pd != null) {
-                    pd.hide();
+                    pd.dismiss();
                 }
             }
 
