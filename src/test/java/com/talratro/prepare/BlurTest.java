@@ -4,6 +4,7 @@ import static com.talratro.prepare.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,9 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +42,6 @@ public class BlurTest {
     @Before
     public void setUp() {
         runTasksInline();
-        CircleBlurActivity.check_first = true;
-        GradientBlurActivity.check_first = true;
         // 60x40 fits the 320 px wide screen as 320x213; the focus starts at (160, 106), radius 53.
         picture = picture(60, 40);
         Utility.original_bitmap = picture;
@@ -147,8 +150,10 @@ public class BlurTest {
         Bitmap seen = drawn(blur.findViewById(R.id.radial_complete_image));
         assertTrue(Color.blue(seen.getPixel(245, 106)) > 200); // the dashed guide ring
         blur.findViewById(R.id.dslr_next).performClick();
-        assertEquals(View.GONE, blur.findViewById(R.id.ll_Top).getVisibility());
-        assertEquals(View.GONE, blur.findViewById(R.id.radial_footer).getVisibility());
+        // controls and guides are back once captured, for when back leads here
+        assertEquals(View.VISIBLE, blur.findViewById(R.id.ll_Top).getVisibility());
+        assertEquals(View.VISIBLE, blur.findViewById(R.id.radial_footer).getVisibility());
+        assertTrue(seen.sameAs(drawn(blur.findViewById(R.id.radial_complete_image))));
 
         EditActivity edit = next(blur, EditActivity.class);
         Bitmap handed = shown(edit, R.id.edit_image);
@@ -175,6 +180,8 @@ public class BlurTest {
         int blurredTop = drawn(blur.findViewById(R.id.radial_complete_image)).getPixel(160, 0);
 
         blur.findViewById(R.id.dslr_next).performClick();
+        assertEquals(View.VISIBLE, blur.findViewById(R.id.ll_Top).getVisibility());
+        assertEquals(View.VISIBLE, blur.findViewById(R.id.radial_Seek_Panel).getVisibility());
         EditActivity edit = next(blur, EditActivity.class);
         Bitmap handed = shown(edit, R.id.edit_image);
         assertEquals(320, handed.getWidth());
@@ -182,6 +189,44 @@ public class BlurTest {
         assertTrue(diff(sharpBand, handed.getPixel(260, 106)) <= 2);
         assertEquals(blurredTop, handed.getPixel(160, 0));
         assertSecondVisitOpensSimple(edit, R.id.btn_gradient_blur, GradientBlurActivity.class);
+    }
+
+    /** Jobs 15-16: each opening blocks with its progress dialog until the variants are built. */
+    @Test
+    public void everyOpeningWaitsForItsVariants() {
+        for (Class<? extends Activity> type : List.of(CircleBlurActivity.class, GradientBlurActivity.class)) {
+            int button = type == CircleBlurActivity.class ? R.id.btn_circle_blur : R.id.btn_gradient_blur;
+            openFromHub(button, type);
+            List<Runnable> queued = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(queued::add);
+            openFromHub(button, type);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            queued.forEach(Runnable::run);
+            idle();
+            assertFalse(progress.isShowing());
+            runTasksInline();
+        }
+    }
+
+    /** Jobs 15-16: on a picture larger than the screen, the zoom variant centres on the middle, then on the touched point. */
+    @Test
+    public void zoomVariantCentresOnTheTouchedPoint() {
+        Bitmap large = picture(640, 426); // shown at 320x213
+        Utility.original_bitmap = large;
+        for (Class<? extends Activity> type : List.of(CircleBlurActivity.class, GradientBlurActivity.class)) {
+            Activity blur = openFromHub(type == CircleBlurActivity.class ? R.id.btn_circle_blur : R.id.btn_gradient_blur, type);
+            blur.findViewById(R.id.imag_blur_line).performClick();
+            assertOverlayOutsideFocus(blur, RadialBlur.doRadialBlur(large, 320, 213, 0.02f));
+            drag(blur.findViewById(R.id.radial_overlay_image), 60, 60);
+            assertOverlayOutsideFocus(blur, RadialBlur.doRadialBlur(large, 120, 120, 0.02f));
+        }
+    }
+
+    private static void assertOverlayOutsideFocus(Activity blur, Bitmap variant) {
+        Bitmap overlay = shown(blur, R.id.radial_overlay_image);
+        Bitmap expected = Bitmap.createScaledBitmap(variant, overlay.getWidth(), overlay.getHeight(), false);
+        assertEquals(expected.getPixel(300, 210), overlay.getPixel(300, 210));
     }
 
     /** Job 15 rules: the transparent-border crop. */

@@ -146,6 +146,8 @@ public class EditHubTest {
         View frame = rotate.findViewById(R.id.rl_sticker);
         int w = frame.getWidth(), h = frame.getHeight();
         click(rotate, R.id.btn_save);
+        assertEquals(View.VISIBLE, wheel.getVisibility()); // still there when back leads here
+        assertEquals(View.VISIBLE, angle.getVisibility());
         Bitmap saved = Utility.original_bitmap;
         assertEquals(w, saved.getWidth());
         assertEquals(h, saved.getHeight());
@@ -176,6 +178,8 @@ public class EditHubTest {
         assertEquals(View.GONE, mark.getVisibility());
 
         click(first, R.id.savefinal);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.save_layout).getVisibility()); // for back
+        assertEquals(View.VISIBLE, first.findViewById(R.id.bottom_lay).getVisibility());
         Bitmap plain = Utility.original_bitmap;
         assertEquals(120, plain.getWidth());
         assertEquals(0, count(plain, red));
@@ -199,6 +203,7 @@ public class EditHubTest {
         Bitmap picture = picture(60, 40);
         AdjustActivity adjust = tool(picture, R.id.btn_adjust, AdjustActivity.class);
         assertEquals(picture.getPixel(30, 20), shown(adjust, R.id.setting_image).getPixel(30, 20));
+        click(adjust, R.id.doneimg); // with no bar open: nothing to commit, the bars still filter the picture
 
         click(adjust, R.id.brightness_btn);
         assertEquals(View.VISIBLE, adjust.findViewById(R.id.seek1).getVisibility());
