@@ -163,6 +163,16 @@ public class StickerTest {
         assertEquals(View.INVISIBLE, grid.getVisibility());
         assertTrue(root.getChildAt(1) instanceof StickerView1);
         assertEquals(Color.GREEN, drawn(root).getPixel(60, 40));
+
+        // Another category tapped while the grid shows hats: the grid keeps its items until the
+        // new ones are handed over on the main thread.
+        hats.performClick();
+        idle();
+        wigs.performClick();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(3, root.getChildCount());
+        idle();
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     /** Job 9 rules: DBHelper's name and category answers, orders and a missing image. */

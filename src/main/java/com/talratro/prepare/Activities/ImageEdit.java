@@ -2015,10 +2015,11 @@ public class ImageEdit extends AppCompatActivity {
 
     /**
      * Loads all images of selectedCategory. The count comes from getcatnames on the main thread.
-     * Decoding under the key name + index runs in the background into loadedBitmaps. The adapter
-     * is attached on the main thread afterwards.
+     * Decoding under the key name + index runs in the background into a new list, which replaces
+     * loadedBitmaps on the main thread as the adapter is attached, so the grid never reads a list
+     * being filled.
      */
-    public class ImagesConvertArrayToBitmap extends AsyncTask<String, String, String> {
+    public class ImagesConvertArrayToBitmap extends AsyncTask<String, String, ArrayList> {
 
         @Override
         protected void onPreExecute() {
@@ -2027,18 +2028,19 @@ public class ImageEdit extends AppCompatActivity {
             super.onPreExecute();
         }
         @Override
-        protected String doInBackground(String... params) {
-            loadedBitmaps.clear();
+        protected ArrayList doInBackground(String... params) {
+            ArrayList bitmaps = new ArrayList();
             for (int i = 0; i < categoryImages.size(); i++) {
                 byte[] bytes = dbHelper.retreiveImageFromDB1(selectedCategory + String.valueOf(i));
                 Bitmap btp = convertToBitmap(bytes);
-                loadedBitmaps.add(btp);
+                bitmaps.add(btp);
                 System.out.println("Image coverted befor display : " + selectedCategory + String.valueOf(i));
             }
-            return null;
+            return bitmaps;
         }
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(ArrayList s) {
+            loadedBitmaps = s;
             try {
                 offlineGrid.setAdapter(imageShower);
             } catch (Exception e) {
