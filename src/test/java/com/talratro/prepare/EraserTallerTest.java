@@ -193,6 +193,11 @@ public class EraserTallerTest {
     public void tallerSplitsAtTheStaticsAndFitsBySmallerRatio() throws Exception {
         ImageEditActivity taller = open(ImageEditActivity.class,
                 new Intent().putExtra("image_Uri", pictureUri(picture(80, 60), "tall")));
+        // Only the bottom handle dragged: the top strip ends at the top handle, a quarter down.
+        drag(taller.findViewById(R.id.thumbBottom), 5, 100, 5, 70);
+        assertEquals(30, shown(taller.findViewById(R.id.ivTop)).getHeight());
+        assertEquals(70, shown(taller.findViewById(R.id.ivCenter)).getHeight());
+
         ImageEditActivity.TTT = 0;
         ImageEditActivity.TBT = 50;
         taller.tallerfuction();

@@ -251,12 +251,14 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 			sliderLayout = (FrameLayout) findViewById(R.id.flSlider);
 			llEditor = (LinearLayout) findViewById(R.id.llEditor);
 			// The handles start at a quarter and three quarters of the image height. For a height
-			// of 400, the top margin is 100, TBT is 300 and the bottom margin is 310. TTT keeps
-			// its static value until the top handle moves.
+			// of 400, the top margin is 100, TTT is 100, TTB is 80, TBT is 300 and the bottom
+			// margin is 310.
 			int topLipIntialHeight = src.getHeight() / 2 - src.getHeight() / 4;
 			int bottomLipIntialHeight = src.getHeight() / 2 + src.getHeight() / 4;
 			FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) ivTop.getLayoutParams();
 			lp.topMargin = topLipIntialHeight;
+			TTT = topLipIntialHeight;
+			TTB = TTT - 20;
 			ivTop.setLayoutParams(lp);
 			FrameLayout.LayoutParams lp2 = (android.widget.FrameLayout.LayoutParams) ivBottom.getLayoutParams();
 			TBT = bottomLipIntialHeight;
