@@ -197,6 +197,10 @@ public class EraserTallerTest {
         drag(taller.findViewById(R.id.thumbBottom), 5, 100, 5, 70);
         assertEquals(30, shown(taller.findViewById(R.id.ivTop)).getHeight());
         assertEquals(70, shown(taller.findViewById(R.id.ivCenter)).getHeight());
+        // A tap on the bar ends before the strips are laid out, so its capture fails: the picture stays.
+        SeekBar bar = taller.findViewById(R.id.slimbar);
+        drag(bar, bar.getWidth() / 2f, bar.getHeight() / 2f);
+        assertEquals(120, shown(taller.findViewById(R.id.userimage)).getHeight());
 
         ImageEditActivity.TTT = 0;
         ImageEditActivity.TBT = 50;

@@ -326,8 +326,11 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		if (this.thumbMoved != 0) {
 			llEditor.setVisibility(View.GONE);
 			// The captured three-strip composite replaces src, so later splits and stretches work
-			// on the stretched image.
-			src = getnewbitmap();
+			// on the stretched image. A failed capture (null) leaves src as it was.
+			Bitmap composite = getnewbitmap();
+			if (composite != null) {
+				src = composite;
+			}
 			userimage.setImageBitmap(src);
 			System.out.println("New Bitmap Generated " + src);
 			rlCropper.setVisibility(View.VISIBLE);
