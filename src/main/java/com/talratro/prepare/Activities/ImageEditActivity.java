@@ -222,6 +222,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		try {
 
 			Bitmap revss = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			revss.getWidth();
 			revss.getHeight();
 			DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
@@ -427,6 +428,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 						tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
 						this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 					}
+					out.close();
 				} catch (Exception e) {
 					values = new ContentValues(3);
 					values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
