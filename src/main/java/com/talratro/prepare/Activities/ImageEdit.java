@@ -2079,7 +2079,7 @@ public class ImageEdit extends AppCompatActivity {
             } catch (Exception e) {
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "Makeup");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
                 shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -2087,14 +2087,14 @@ public class ImageEdit extends AppCompatActivity {
         } catch (Exception localException) {
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "Makeup");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
             shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } finally {
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "Makeup");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
             shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

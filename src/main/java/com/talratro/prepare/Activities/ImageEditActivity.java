@@ -423,7 +423,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 					} catch (Exception e) {
 						values = new ContentValues(3);
 						values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-						values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+						values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 						values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 						tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
 						this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
@@ -432,7 +432,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 				} catch (Exception e) {
 					values = new ContentValues(3);
 					values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-					values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+					values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 					values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 					tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
 					this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
@@ -442,7 +442,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 				// or not compression succeeded.
 				values = new ContentValues(3);
 				values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+				values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 				values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 				tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
 				this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
