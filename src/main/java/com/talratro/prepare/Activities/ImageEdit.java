@@ -283,6 +283,7 @@ public class ImageEdit extends AppCompatActivity {
             while ((n = is.read(byteChunk)) > 0) {
                 os.write(byteChunk, 0, n);
             }
+            is.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1089,6 +1090,11 @@ public class ImageEdit extends AppCompatActivity {
             e.printStackTrace();
         }
         currentBitmap = BitmapFactory.decodeStream(inStream);
+        try {
+            inStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         System.out.println("Width " + currentBitmap.getWidth() + "bit hei" + currentBitmap.getHeight());
 
         bottomImage.setImageBitmap(currentBitmap);
@@ -2084,6 +2090,7 @@ public class ImageEdit extends AppCompatActivity {
                 shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+            fos.close();
         } catch (Exception localException) {
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "Makeup");
