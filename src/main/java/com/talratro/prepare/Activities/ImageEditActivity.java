@@ -427,6 +427,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 						values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 						tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
 						this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+						return;
 					}
 					out.close();
 				} catch (Exception e) {
@@ -436,10 +437,11 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 					values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 					tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
 					this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+					return;
 				} catch (Throwable e) {
 				}
-				// This registration runs on every path, so tempPhotoUri points at the file whether
-				// or not compression succeeded.
+				// This registration runs when neither catch above has already registered the file;
+				// on every path tempPhotoUri points at the file, whether or not compression succeeded.
 				values = new ContentValues(3);
 				values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
 				values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
