@@ -28,8 +28,8 @@ import java.util.ArrayList;
 public class StickerAvtivity extends AppCompatActivity {
 
     /**
-     * Set to this instance at the end of onCreate. It stays set after finish() until another
-     * instance replaces it.
+     * Set to this instance at the end of onCreate and cleared when that instance is destroyed,
+     * so a finished screen is not kept.
      */
     public static Activity activity;
     /**
@@ -58,6 +58,14 @@ public class StickerAvtivity extends AppCompatActivity {
         // Assigned only after all four grids are built, so code reading activity never sees a
         // half-set-up screen.
         activity = StickerAvtivity.this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     private void initView() {
