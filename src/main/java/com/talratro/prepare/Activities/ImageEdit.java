@@ -2083,11 +2083,22 @@ public class ImageEdit extends AppCompatActivity {
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (Exception e) {
+                ContentValues values = new ContentValues(3);
+                values.put(MediaStore.Images.Media.TITLE, "Makeup");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+                values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
+                shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
+                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             fos.close();
         } catch (Exception localException) {
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.Media.TITLE, "Makeup");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
+            shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } finally {
-            // The one media-store record of the file, on every path.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "Makeup");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
