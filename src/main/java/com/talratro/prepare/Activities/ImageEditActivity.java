@@ -72,8 +72,8 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 	private int D_width;
 	private int bmpH;
 	/**
-	 * TTT, TTB and TBT are static, so their values carry over to later instances of this activity
-	 * in the same process.
+	 * TTT, TTB and TBT are static; onCreate sets them from where it places the handles, so a
+	 * later instance does not start from an earlier one's values.
 	 */
 	public static int TTB = 150;
 	public static int TBT = 180;
