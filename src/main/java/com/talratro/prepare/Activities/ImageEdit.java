@@ -283,6 +283,7 @@ public class ImageEdit extends AppCompatActivity {
             while ((n = is.read(byteChunk)) > 0) {
                 os.write(byteChunk, 0, n);
             }
+            is.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1089,6 +1090,11 @@ public class ImageEdit extends AppCompatActivity {
             e.printStackTrace();
         }
         currentBitmap = BitmapFactory.decodeStream(inStream);
+        try {
+            inStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         System.out.println("Width " + currentBitmap.getWidth() + "bit hei" + currentBitmap.getHeight());
 
         bottomImage.setImageBitmap(currentBitmap);
@@ -2015,10 +2021,11 @@ public class ImageEdit extends AppCompatActivity {
 
     /**
      * Loads all images of selectedCategory. The count comes from getcatnames on the main thread.
-     * Decoding under the key name + index runs in the background into loadedBitmaps. The adapter
-     * is attached on the main thread afterwards.
+     * Decoding under the key name + index runs in the background into a new list, which replaces
+     * loadedBitmaps on the main thread as the adapter is attached, so the grid never reads a list
+     * being filled.
      */
-    public class ImagesConvertArrayToBitmap extends AsyncTask<String, String, String> {
+    public class ImagesConvertArrayToBitmap extends AsyncTask<String, String, ArrayList> {
 
         @Override
         protected void onPreExecute() {
@@ -2027,18 +2034,19 @@ public class ImageEdit extends AppCompatActivity {
             super.onPreExecute();
         }
         @Override
-        protected String doInBackground(String... params) {
-            loadedBitmaps.clear();
+        protected ArrayList doInBackground(String... params) {
+            ArrayList bitmaps = new ArrayList();
             for (int i = 0; i < categoryImages.size(); i++) {
                 byte[] bytes = dbHelper.retreiveImageFromDB1(selectedCategory + String.valueOf(i));
                 Bitmap btp = convertToBitmap(bytes);
-                loadedBitmaps.add(btp);
+                bitmaps.add(btp);
                 System.out.println("Image coverted befor display : " + selectedCategory + String.valueOf(i));
             }
-            return null;
+            return bitmaps;
         }
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(ArrayList s) {
+            loadedBitmaps = s;
             try {
                 offlineGrid.setAdapter(imageShower);
             } catch (Exception e) {
@@ -2077,22 +2085,23 @@ public class ImageEdit extends AppCompatActivity {
             } catch (Exception e) {
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "Makeup");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
                 shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+            fos.close();
         } catch (Exception localException) {
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "Makeup");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
             shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } finally {
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "Makeup");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
             shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -72,8 +72,8 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 	private int D_width;
 	private int bmpH;
 	/**
-	 * TTT, TTB and TBT are static, so their values carry over to later instances of this activity
-	 * in the same process.
+	 * TTT, TTB and TBT are static; onCreate sets them from where it places the handles, so a
+	 * later instance does not start from an earlier one's values.
 	 */
 	public static int TTB = 150;
 	public static int TBT = 180;
@@ -222,6 +222,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		try {
 
 			Bitmap revss = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			revss.getWidth();
 			revss.getHeight();
 			DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
@@ -251,12 +252,14 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 			sliderLayout = (FrameLayout) findViewById(R.id.flSlider);
 			llEditor = (LinearLayout) findViewById(R.id.llEditor);
 			// The handles start at a quarter and three quarters of the image height. For a height
-			// of 400, the top margin is 100, TBT is 300 and the bottom margin is 310. TTT keeps
-			// its static value until the top handle moves.
+			// of 400, the top margin is 100, TTT is 100, TTB is 80, TBT is 300 and the bottom
+			// margin is 310.
 			int topLipIntialHeight = src.getHeight() / 2 - src.getHeight() / 4;
 			int bottomLipIntialHeight = src.getHeight() / 2 + src.getHeight() / 4;
 			FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) ivTop.getLayoutParams();
 			lp.topMargin = topLipIntialHeight;
+			TTT = topLipIntialHeight;
+			TTB = TTT - 20;
 			ivTop.setLayoutParams(lp);
 			FrameLayout.LayoutParams lp2 = (android.widget.FrameLayout.LayoutParams) ivBottom.getLayoutParams();
 			TBT = bottomLipIntialHeight;
@@ -324,8 +327,11 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		if (this.thumbMoved != 0) {
 			llEditor.setVisibility(View.GONE);
 			// The captured three-strip composite replaces src, so later splits and stretches work
-			// on the stretched image.
-			src = getnewbitmap();
+			// on the stretched image. A failed capture (null) leaves src as it was.
+			Bitmap composite = getnewbitmap();
+			if (composite != null) {
+				src = composite;
+			}
 			userimage.setImageBitmap(src);
 			System.out.println("New Bitmap Generated " + src);
 			rlCropper.setVisibility(View.VISIBLE);
@@ -417,25 +423,28 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 					} catch (Exception e) {
 						values = new ContentValues(3);
 						values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-						values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+						values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 						values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 						tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
 						this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+						return;
 					}
+					out.close();
 				} catch (Exception e) {
 					values = new ContentValues(3);
 					values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-					values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+					values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 					values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 					tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
 					this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+					return;
 				} catch (Throwable e) {
 				}
-				// This registration runs on every path, so tempPhotoUri points at the file whether
-				// or not compression succeeded.
+				// This registration runs when neither catch above has already registered the file;
+				// on every path tempPhotoUri points at the file, whether or not compression succeeded.
 				values = new ContentValues(3);
 				values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
-				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+				values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 				values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 				tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
 				this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
