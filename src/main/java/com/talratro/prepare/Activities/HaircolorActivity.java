@@ -977,8 +977,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         this.selectedImage = Uri.parse(mImageUri);
         System.out.println("selectedImage --" + this.selectedImage);
         // The picture is decoded only when the "value" extra is 0 or absent. For any other value
-        // OriginalImages stays null, and getWidth below needs it. The "image_Uri" extra must also
-        // be present for Uri.parse.
+        // OriginalImages stays null, and the screen closes below, as it does for a picture that
+        // can't be opened or decoded. The "image_Uri" extra must be present for Uri.parse.
         if (value == 0) {
             InputStream imageStream = null;
             // An open failure is only printed. The stream then stays null and goes straight into
@@ -991,6 +991,10 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             this.OriginalImages = BitmapFactory.decodeStream(imageStream);
         }
         System.out.println("OriginalImages" + this.OriginalImages);
+        if (this.OriginalImages == null) {
+            finish();
+            return;
+        }
         mImageHeight = this.OriginalImages.getWidth();
         mImageWidth = this.OriginalImages.getHeight();
         // paintlayout must be looked up before ResetCanvasBitmap, which sets its layout params.

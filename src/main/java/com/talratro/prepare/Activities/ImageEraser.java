@@ -246,13 +246,17 @@ public class ImageEraser extends AppCompatActivity {
 
 			try
 			{
-				// decodeStream yields null for undecodable data. OriginalImages is dereferenced
-				// further down, so a readable image is required.
+				// decodeStream yields null for undecodable data; the screen then closes below.
 				OriginalImages=BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
 			} catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
 			}
+		}
+		// Without a readable picture there is nothing to erase: back to the caller, no result.
+		if (OriginalImages == null) {
+			finish();
+			return;
 		}
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.paintlayout);
