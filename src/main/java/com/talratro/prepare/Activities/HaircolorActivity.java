@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talratro.prepare.R;
 import com.talratro.prepare.classes.PaintView;
@@ -1068,7 +1069,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
     /**
      * Writes the bitmap as PNG to Temp_images under external storage and registers the file with
      * MediaStore. The file name is always Image_1.png, so each save overwrites the previous one. A
-     * null or recycled bitmap skips everything and leaves savedUri unchanged.
+     * null or recycled bitmap skips everything and leaves savedUri unchanged. A file that can't be
+     * opened or written leaves savedUri null.
      */
     public void saveBitmap(Bitmap original_bitmap) {
         if (original_bitmap != null && !original_bitmap.isRecycled()) {
@@ -1083,31 +1085,35 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 FileOutputStream fos = new FileOutputStream(f);
                 try {
                     original_bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
                     Utility.original_bitmap = original_bitmap;
                 } catch (Exception e2) {
                     ContentValues values = new ContentValues(3);
                     values.put("title", "Hair_Color");
-                    values.put("mime_type", "image/jpeg");
+                    values.put("mime_type", "image/png");
                     values.put("_data", f.getAbsolutePath());
-                    this.savedUri = Uri.fromFile(f.getAbsoluteFile());
+                    // The file was not written whole: no Uri for saveImage to hand on.
+                    this.savedUri = null;
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    return;
                 }
             } catch (Exception e7) {
                 ContentValues values5 = new ContentValues(3);
                 values5.put("title", "Hair_Color");
-                values5.put("mime_type", "image/jpeg");
+                values5.put("mime_type", "image/png");
                 values5.put("_data", f.getAbsolutePath());
-                this.savedUri = Uri.fromFile(f.getAbsoluteFile());
+                // The file could not be opened: no Uri for saveImage to hand on.
+                this.savedUri = null;
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values5);
+                return;
             } catch (Throwable th) {
             }
 
-            // Runs after every path above that returns normally, so savedUri is set for any
-            // non-null, non-recycled bitmap. When an exception branch already inserted a row, this
-            // inserts another for the same file.
+            // Runs when neither catch above has returned, so the file is written, savedUri is
+            // set and the file gets one row.
             ContentValues values43 = new ContentValues(3);
             values43.put("title", "Hair_Color");
-            values43.put("mime_type", "image/jpeg");
+            values43.put("mime_type", "image/png");
             values43.put("_data", f.getAbsolutePath());
             this.savedUri = Uri.fromFile(f.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values43);
@@ -1121,8 +1127,14 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 // Runs on the main thread one second after the progress dialog is shown, so the
                 // dialog is on screen before saving blocks the thread. The following
                 // savedUri.toString() needs saveBitmap to have set savedUri. That happens only
-                // when the bitmap from changeScalefactorTranslate is non-null and not recycled.
+                // when the bitmap from changeScalefactorTranslate is non-null, not recycled and
+                // written; otherwise the user is told and stays on this screen.
                 HaircolorActivity.this.saveBitmap(HaircolorActivity.this.imageview.changeScalefactorTranslate());
+                if (HaircolorActivity.this.savedUri == null) {
+                    Toast.makeText(HaircolorActivity.this, "Saving failed, please try again", Toast.LENGTH_SHORT).show();
+                    HaircolorActivity.this.progressDialog.dismiss();
+                    return;
+                }
                 Intent intent = new Intent(HaircolorActivity.this, EditActivity.class);
                 intent.putExtra("imageToEdit-uri", HaircolorActivity.this.savedUri.toString());
                 // The result code 15 only reaches a caller that started this activity for a

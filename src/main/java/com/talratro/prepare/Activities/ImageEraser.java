@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.talratro.prepare.R;
 
@@ -340,8 +341,12 @@ public class ImageEraser extends AppCompatActivity {
 		@Override
 		public void onClick(View view) {
 			// savedImageUri is only assigned when saveBitmap receives a non-null, unrecycled
-			// bitmap.
+			// bitmap and writes it; otherwise the user is told and stays on this screen.
 			saveBitmap(getScreenShot());
+			if (savedImageUri == null) {
+				Toast.makeText(ImageEraser.this, "Saving failed, please try again", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Intent myintent = new Intent(ImageEraser.this,ImageEdit.class);
 			myintent.putExtra("image_Buri", savedImageUri.toString());
@@ -419,35 +424,40 @@ public class ImageEraser extends AppCompatActivity {
 				FileOutputStream out = new FileOutputStream(imagpath);
 				try {
 					image.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
 				}
 				catch (Exception e) {
 
 					ContentValues image1 = new ContentValues(3);
 					image1.put(MediaStore.Images.ImageColumns.TITLE, "ImageCrop");
-					image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+					image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
 					image1.put(MediaStore.Images.ImageColumns.DATA, imagpath.getAbsolutePath());
-					savedImageUri=Uri.fromFile(imagpath.getAbsoluteFile());
+					// The file was not written whole: no Uri to hand back.
+					savedImageUri=null;
 					ContentResolver cr =getContentResolver();
 					cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,image1);
+					return;
 				}
 			} catch (Exception e) {
 
 				ContentValues image1 = new ContentValues(3);
 				image1.put(MediaStore.Images.ImageColumns.TITLE, "ImageCrop");
-				image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+				image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
 				image1.put(MediaStore.Images.ImageColumns.DATA, imagpath.getAbsolutePath());
-				savedImageUri=Uri.fromFile(imagpath.getAbsoluteFile());
+				// The file could not be opened: no Uri to hand back.
+				savedImageUri=null;
 
 				ContentResolver cr =getContentResolver();
 				cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,image1);
+				return;
 			} catch (Throwable e) {
 			}
 
-			// The MediaStore entry and savedImageUri are set on every path, whatever the
-			// compression outcome.
+			// Runs when neither catch above has returned: the file is written, and the
+			// MediaStore entry and savedImageUri are set once.
 			ContentValues image1 = new ContentValues(3);
 			image1.put(MediaStore.Images.ImageColumns.TITLE, "ImageCrop");
-			image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+			image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
 			image1.put(MediaStore.Images.ImageColumns.DATA, imagpath.getAbsolutePath());
 			savedImageUri=Uri.fromFile(imagpath.getAbsoluteFile());
 			ContentResolver cr =getContentResolver();
