@@ -1146,14 +1146,14 @@ public class PaintView extends View implements View.OnTouchListener {
         canvasWidth = Transparent.getScaledWidth(canvas);
         canvasHeight = Transparent.getScaledHeight(canvas);
 
-        // Replays the list onto the view canvas, not into Transparent. This happens before the
-        // zoom and pan are applied and only for the one frame after resetCanvas sets changed.
+        // Replays the kept strokes into Transparent, in bitmap space like the strokes themselves,
+        // once after resetCanvas has reseeded the mask and set changed.
         if (changed) {
             Log.i(TAG, "reset here");
             changed = false;
             // The cast is needed because drawPathList is a raw ArrayList.
             for (Path curPath : (ArrayList<Path>) drawPathList)
-                canvas.drawPath(curPath, paint);
+                maskCanvas.drawPath(curPath, paint);
 
         }
 
@@ -1378,11 +1378,14 @@ public class PaintView extends View implements View.OnTouchListener {
 
     public void resetCanvas() {
         Log.i(TAG, "reset canvas size: " + drawPathList.size());
-        // With more than one entry, only the last is popped and a one-frame replay is requested.
-        // Otherwise the mask is rebuilt from Bitmap2 and the list is emptied to size 0.
+        // With more than one entry, the last stroke is popped, the mask is reseeded from Bitmap2
+        // and the next onDraw replays the rest into it. Otherwise the mask is rebuilt from
+        // Bitmap2 and the list is emptied to size 0.
         if (drawPathList.size() > 1) {
             drawPathList.remove(drawPathList.size() - 1);
             rescalecanvas();
+            Transparent.eraseColor(0);
+            maskCanvas.drawBitmap(Bitmap2, 0, 0, null);
             changed = true;
             invalidate();
         } else {
@@ -1503,10 +1506,10 @@ public class PaintView extends View implements View.OnTouchListener {
 
         maskCanvas.drawPath(drawPath, paint);
 
-        // A fresh Path is added on each stroke end. The list starts with one entry and gains one
-        // per touch_up.
-        drawPath = new Path();
+        // The finished stroke is kept, then a fresh Path starts. The list starts with one empty
+        // entry and gains one stroke per touch_up.
         drawPathList.add(drawPath);
+        drawPath = new Path();
         drawPath.reset();
 
     }
