@@ -990,6 +990,13 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
             this.OriginalImages = BitmapFactory.decodeStream(imageStream);
+            if (imageStream != null) {
+                try {
+                    imageStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         System.out.println("OriginalImages" + this.OriginalImages);
         if (this.OriginalImages == null) {

@@ -32,9 +32,9 @@ import android.widget.Toast;
 import com.talratro.prepare.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class ImageEraser extends AppCompatActivity {
@@ -248,8 +248,10 @@ public class ImageEraser extends AppCompatActivity {
 			try
 			{
 				// decodeStream yields null for undecodable data; the screen then closes below.
-				OriginalImages=BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
-			} catch (FileNotFoundException e)
+				InputStream in = getContentResolver().openInputStream(selectedImage);
+				OriginalImages=BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (IOException e)
 			{
 				e.printStackTrace();
 			}

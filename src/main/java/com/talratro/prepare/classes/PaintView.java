@@ -1082,9 +1082,10 @@ public class PaintView extends View implements View.OnTouchListener {
         // The PNG is written to external storage. Any failure is only printed, and the bitmap is
         // returned either way.
         try {
-            zoomedBitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                    new FileOutputStream(new File(Environment
-                            .getExternalStorageDirectory() + "/" + "sign.png")));
+            FileOutputStream out = new FileOutputStream(new File(Environment
+                    .getExternalStorageDirectory() + "/" + "sign.png"));
+            zoomedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
