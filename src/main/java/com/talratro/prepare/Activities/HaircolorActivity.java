@@ -398,8 +398,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         ImageButton subcolor7 = (ImageButton) findViewById(R.id.Subcolor7);
 
         subcolor1.setColorFilter(Color.parseColor("#B0BEC5"), Mode.MULTIPLY);
-        subcolor2.setColorFilter(Color.parseColor("#B0BEC5"), Mode.MULTIPLY);
-        subcolor3.setColorFilter(Color.parseColor("#90A4AE"), Mode.MULTIPLY);
+        subcolor2.setColorFilter(Color.parseColor("#90A4AE"), Mode.MULTIPLY);
+        subcolor3.setColorFilter(Color.parseColor("#78909C"), Mode.MULTIPLY);
         subcolor4.setColorFilter(Color.parseColor("#607D8B"), Mode.MULTIPLY);
         subcolor5.setColorFilter(Color.parseColor("#546E7A"), Mode.MULTIPLY);
         subcolor6.setColorFilter(Color.parseColor("#455A64"), Mode.MULTIPLY);
@@ -1060,11 +1060,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         // Brush size ranges 0 to 25 and alpha ranges 0 to 255, the full 8-bit alpha range. These
         // initial progress values are not sent to imageview: the change listeners are attached
         // later in showSlider and showSliderAlpha. Until the user drags, brushSize stays 0 and
-        // alphaValue stays 80.
+        // alphaValue stays 80, the value the alpha bar starts at.
         this.seekBar.setMax(25);
         this.seekBar.setProgress(15);
         this.seekBarAlpha.setMax(255);
-        this.seekBarAlpha.setProgress(255);
+        this.seekBarAlpha.setProgress(this.alphaValue);
         this.btndraw.setColorFilter(Color.parseColor("#03A9F4"), Mode.MULTIPLY);
         SetTintforButton();
     }

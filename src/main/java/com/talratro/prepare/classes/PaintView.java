@@ -58,7 +58,7 @@ public class PaintView extends View implements View.OnTouchListener {
     private static float MIN_ZOOM = 0.1f;
     private static float MAX_ZOOM = 8.0f;
     private int brushsize = 2;
-    private int brushtemp = 0;
+    private int brushtemp = 2;
     private Bitmap screenShort;
     private Bitmap bitmap;
     private Rect rect;
@@ -383,7 +383,7 @@ public class PaintView extends View implements View.OnTouchListener {
                         blue = 205;
                         break;
                     case 3:
-                        red = 216;
+                        red = 126;
                         green = 87;
                         blue = 194;
                         break;
@@ -653,7 +653,7 @@ public class PaintView extends View implements View.OnTouchListener {
                         break;
                     case 5:
                         red = 67;
-                        green = 100;
+                        green = 160;
                         blue = 71;
                         break;
                     case 6:
@@ -919,7 +919,7 @@ public class PaintView extends View implements View.OnTouchListener {
                         blue = 55;
                         break;
                     case 7:
-                        red = 216;
+                        red = 78;
                         green = 52;
                         blue = 46;
                         break;
@@ -1224,11 +1224,12 @@ public class PaintView extends View implements View.OnTouchListener {
         System.out.println("eventx" + (event.getX()) + "eventy" + event.getY());
 
         System.out.println("@@@@@@@@@@@@ mScaleFactor " + mScaleFactor);
-        // Both branches shrink the width as the zoom moves away from 1. For example, brushtemp 20
-        // gives 10 at mScaleFactor 0.5, 20 at 1 and 10 at 2. brushtemp holds the raw size from
-        // setBrushSize, so the result does not compound across events.
+        // Both branches keep the on-screen width, as setBrushSize does. For example, brushtemp 20
+        // gives 40 at mScaleFactor 0.5, 20 at 1 and 10 at 2. brushtemp holds the raw size from
+        // setBrushSize (2, like brushsize, until it is called), so the result does not compound
+        // across events.
         if (mScaleFactor < 1) {
-            brushsize = (int) (brushtemp * mScaleFactor);
+            brushsize = (int) (brushtemp / mScaleFactor);
             System.out.println("@@@@@@@@@@@@ brushsize " + brushsize);
         } else {
             brushsize = (int) (brushtemp / mScaleFactor);
