@@ -124,6 +124,20 @@ public class EraserTallerTest {
         assertEquals(picture.getPixel(97, 40), rubbed.getPixel(97, 40));
     }
 
+    /** Job 4: no readable picture closes the eraser; a save that can't be written keeps it open. */
+    @Test
+    public void eraserClosesWithoutAPictureAndStaysWhenTheSaveFails() throws Exception {
+        assertTrue(open(ImageEraser.class, new Intent()).isFinishing());
+        assertTrue(open(ImageEraser.class, new Intent().putExtra("image_Uri", "file:///none/none.png")).isFinishing());
+
+        ImageEraser eraser = open(ImageEraser.class,
+                new Intent().putExtra("image_Uri", pictureUri(picture(320, 80), "kept")));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Temp_Images").createNewFile());
+        eraser.findViewById(R.id.auto_erase).performClick();
+        assertFalse(eraser.isFinishing());
+        assertNull(shadowOf(eraser).getResultIntent());
+    }
+
     /** Jobs 4, 17: scaleToFitWidth fits tall pictures to height, others to width; deleteDir. */
     @Test
     public void eraserHelpersScaleAndDeleteDirectories() throws Exception {

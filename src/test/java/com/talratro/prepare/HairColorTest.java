@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.talratro.prepare.Activities.EditActivity;
 import com.talratro.prepare.Activities.HaircolorActivity;
 import com.talratro.prepare.Activities.ImageEdit;
+import com.talratro.prepare.classes.PaintView;
 import com.talratro.prepare.classes.Utility;
 
 import org.junit.Before;
@@ -177,7 +178,7 @@ public class HairColorTest {
         assertTinted(Color.rgb(33, 150, 243), picture.getPixel(30, 20), shown.getPixel(50, 30), 170, 210);
     }
 
-    /** Job 5: reset asks first; Cancel keeps the colouring and Clear wipes it. */
+    /** Job 5: reset asks first; Cancel keeps the colouring and Clear wipes it. PaintView.resetCanvas undoes a stroke. */
     @Test
     public void resetClearsTheColouringOnlyWhenConfirmed() throws Exception {
         HaircolorActivity hair = tool(hub(), R.id.buttonHcolor);
@@ -191,9 +192,32 @@ public class HairColorTest {
         pressDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(painted.getPixel(60, 20), drawn(paintView(hair)).getPixel(60, 20));
 
+        // resetCanvas takes back only the last stroke.
+        drag(paintView(hair), 20, 60, 60, 60, 100, 60);
+        assertNotEquals(picture.getPixel(60, 60), drawn(paintView(hair)).getPixel(60, 60));
+        ((PaintView) paintView(hair)).resetCanvas();
+        Bitmap undone = drawn(paintView(hair));
+        assertTinted(Color.rgb(33, 150, 243), picture.getPixel(60, 20), undone.getPixel(60, 20), 170, 210);
+        assertEquals(picture.getPixel(60, 60), undone.getPixel(60, 60));
+
         hair.findViewById(R.id.reset).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(picture.getPixel(60, 20), drawn(paintView(hair)).getPixel(60, 20));
+    }
+
+    /** Job 5: a picture that can't be opened closes the screen; a save that can't be written stays on it. */
+    @Test
+    public void unreadablePictureClosesAndUnwritableSaveStays() throws Exception {
+        Intent missing = new Intent().putExtra("image_Uri", "file:///none/none.png");
+        assertTrue(open(HaircolorActivity.class, missing).isFinishing());
+
+        HaircolorActivity hair = tool(hub(), R.id.buttonHcolor);
+        drawn(paintView(hair));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Temp_images").createNewFile());
+        hair.findViewById(R.id.save_hair).performClick();
+        idleFor(1000);
+        assertNull(shadowOf(hair).getNextStartedActivity());
+        assertNull(shadowOf(hair).getResultIntent());
     }
 
     /** Job 18: back asks before leaving; Cancel stays on the screen, Yes finishes it. */
