@@ -254,39 +254,29 @@ public class PaintView extends View implements View.OnTouchListener {
             case 1:
                 switch (_SubButtonNo) {
                     case 1:
-                        red = 239;
-                        green = 154;
-                        blue = 154;
+                        red = 255;
+                        green = 224;
+                        blue = 189;
                         break;
                     case 2:
-                        red = 229;
-                        green = 115;
-                        blue = 115;
+                        red = 255;
+                        green = 205;
+                        blue = 148;
                         break;
                     case 3:
-                        red = 239;
-                        green = 83;
-                        blue = 80;
+                        red = 234;
+                        green = 192;
+                        blue = 134;
                         break;
                     case 4:
-                        red = 244;
-                        green = 67;
-                        blue = 54;
+                        red = 255;
+                        green = 173;
+                        blue = 96;
                         break;
                     case 5:
-                        red = 229;
-                        green = 57;
-                        blue = 53;
-                        break;
-                    case 6:
-                        red = 211;
-                        green = 47;
-                        blue = 47;
-                        break;
-                    case 7:
-                        red = 198;
-                        green = 40;
-                        blue = 40;
+                        red = 255;
+                        green = 227;
+                        blue = 159;
                         break;
 
                     default:
