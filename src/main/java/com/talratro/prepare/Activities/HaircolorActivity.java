@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talratro.prepare.R;
 import com.talratro.prepare.classes.PaintView;
@@ -397,8 +398,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         ImageButton subcolor7 = (ImageButton) findViewById(R.id.Subcolor7);
 
         subcolor1.setColorFilter(Color.parseColor("#B0BEC5"), Mode.MULTIPLY);
-        subcolor2.setColorFilter(Color.parseColor("#B0BEC5"), Mode.MULTIPLY);
-        subcolor3.setColorFilter(Color.parseColor("#90A4AE"), Mode.MULTIPLY);
+        subcolor2.setColorFilter(Color.parseColor("#90A4AE"), Mode.MULTIPLY);
+        subcolor3.setColorFilter(Color.parseColor("#78909C"), Mode.MULTIPLY);
         subcolor4.setColorFilter(Color.parseColor("#607D8B"), Mode.MULTIPLY);
         subcolor5.setColorFilter(Color.parseColor("#546E7A"), Mode.MULTIPLY);
         subcolor6.setColorFilter(Color.parseColor("#455A64"), Mode.MULTIPLY);
@@ -977,8 +978,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         this.selectedImage = Uri.parse(mImageUri);
         System.out.println("selectedImage --" + this.selectedImage);
         // The picture is decoded only when the "value" extra is 0 or absent. For any other value
-        // OriginalImages stays null, and getWidth below needs it. The "image_Uri" extra must also
-        // be present for Uri.parse.
+        // OriginalImages stays null, and the screen closes below, as it does for a picture that
+        // can't be opened or decoded. The "image_Uri" extra must be present for Uri.parse.
         if (value == 0) {
             InputStream imageStream = null;
             // An open failure is only printed. The stream then stays null and goes straight into
@@ -989,8 +990,19 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
             this.OriginalImages = BitmapFactory.decodeStream(imageStream);
+            if (imageStream != null) {
+                try {
+                    imageStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         System.out.println("OriginalImages" + this.OriginalImages);
+        if (this.OriginalImages == null) {
+            finish();
+            return;
+        }
         mImageHeight = this.OriginalImages.getWidth();
         mImageWidth = this.OriginalImages.getHeight();
         // paintlayout must be looked up before ResetCanvasBitmap, which sets its layout params.
@@ -1048,11 +1060,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         // Brush size ranges 0 to 25 and alpha ranges 0 to 255, the full 8-bit alpha range. These
         // initial progress values are not sent to imageview: the change listeners are attached
         // later in showSlider and showSliderAlpha. Until the user drags, brushSize stays 0 and
-        // alphaValue stays 80.
+        // alphaValue stays 80, the value the alpha bar starts at.
         this.seekBar.setMax(25);
         this.seekBar.setProgress(15);
         this.seekBarAlpha.setMax(255);
-        this.seekBarAlpha.setProgress(255);
+        this.seekBarAlpha.setProgress(this.alphaValue);
         this.btndraw.setColorFilter(Color.parseColor("#03A9F4"), Mode.MULTIPLY);
         SetTintforButton();
     }
@@ -1064,7 +1076,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
     /**
      * Writes the bitmap as PNG to Temp_images under external storage and registers the file with
      * MediaStore. The file name is always Image_1.png, so each save overwrites the previous one. A
-     * null or recycled bitmap skips everything and leaves savedUri unchanged.
+     * null or recycled bitmap skips everything and leaves savedUri unchanged. A file that can't be
+     * opened or written leaves savedUri null.
      */
     public void saveBitmap(Bitmap original_bitmap) {
         if (original_bitmap != null && !original_bitmap.isRecycled()) {
@@ -1079,31 +1092,35 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 FileOutputStream fos = new FileOutputStream(f);
                 try {
                     original_bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
                     Utility.original_bitmap = original_bitmap;
                 } catch (Exception e2) {
                     ContentValues values = new ContentValues(3);
                     values.put("title", "Hair_Color");
-                    values.put("mime_type", "image/jpeg");
+                    values.put("mime_type", "image/png");
                     values.put("_data", f.getAbsolutePath());
-                    this.savedUri = Uri.fromFile(f.getAbsoluteFile());
+                    // The file was not written whole: no Uri for saveImage to hand on.
+                    this.savedUri = null;
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    return;
                 }
             } catch (Exception e7) {
                 ContentValues values5 = new ContentValues(3);
                 values5.put("title", "Hair_Color");
-                values5.put("mime_type", "image/jpeg");
+                values5.put("mime_type", "image/png");
                 values5.put("_data", f.getAbsolutePath());
-                this.savedUri = Uri.fromFile(f.getAbsoluteFile());
+                // The file could not be opened: no Uri for saveImage to hand on.
+                this.savedUri = null;
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values5);
+                return;
             } catch (Throwable th) {
             }
 
-            // Runs after every path above that returns normally, so savedUri is set for any
-            // non-null, non-recycled bitmap. When an exception branch already inserted a row, this
-            // inserts another for the same file.
+            // Runs when neither catch above has returned, so the file is written, savedUri is
+            // set and the file gets one row.
             ContentValues values43 = new ContentValues(3);
             values43.put("title", "Hair_Color");
-            values43.put("mime_type", "image/jpeg");
+            values43.put("mime_type", "image/png");
             values43.put("_data", f.getAbsolutePath());
             this.savedUri = Uri.fromFile(f.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values43);
@@ -1117,8 +1134,14 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 // Runs on the main thread one second after the progress dialog is shown, so the
                 // dialog is on screen before saving blocks the thread. The following
                 // savedUri.toString() needs saveBitmap to have set savedUri. That happens only
-                // when the bitmap from changeScalefactorTranslate is non-null and not recycled.
+                // when the bitmap from changeScalefactorTranslate is non-null, not recycled and
+                // written; otherwise the user is told and stays on this screen.
                 HaircolorActivity.this.saveBitmap(HaircolorActivity.this.imageview.changeScalefactorTranslate());
+                if (HaircolorActivity.this.savedUri == null) {
+                    Toast.makeText(HaircolorActivity.this, "Saving failed, please try again", Toast.LENGTH_SHORT).show();
+                    HaircolorActivity.this.progressDialog.dismiss();
+                    return;
+                }
                 Intent intent = new Intent(HaircolorActivity.this, EditActivity.class);
                 intent.putExtra("imageToEdit-uri", HaircolorActivity.this.savedUri.toString());
                 // The result code 15 only reaches a caller that started this activity for a

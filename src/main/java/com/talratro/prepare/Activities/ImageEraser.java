@@ -27,13 +27,14 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.talratro.prepare.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class ImageEraser extends AppCompatActivity {
@@ -246,13 +247,19 @@ public class ImageEraser extends AppCompatActivity {
 
 			try
 			{
-				// decodeStream yields null for undecodable data. OriginalImages is dereferenced
-				// further down, so a readable image is required.
-				OriginalImages=BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
-			} catch (FileNotFoundException e)
+				// decodeStream yields null for undecodable data; the screen then closes below.
+				InputStream in = getContentResolver().openInputStream(selectedImage);
+				OriginalImages=BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (IOException e)
 			{
 				e.printStackTrace();
 			}
+		}
+		// Without a readable picture there is nothing to erase: back to the caller, no result.
+		if (OriginalImages == null) {
+			finish();
+			return;
 		}
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.paintlayout);
@@ -336,8 +343,12 @@ public class ImageEraser extends AppCompatActivity {
 		@Override
 		public void onClick(View view) {
 			// savedImageUri is only assigned when saveBitmap receives a non-null, unrecycled
-			// bitmap.
+			// bitmap and writes it; otherwise the user is told and stays on this screen.
 			saveBitmap(getScreenShot());
+			if (savedImageUri == null) {
+				Toast.makeText(ImageEraser.this, "Saving failed, please try again", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Intent myintent = new Intent(ImageEraser.this,ImageEdit.class);
 			myintent.putExtra("image_Buri", savedImageUri.toString());
@@ -415,35 +426,40 @@ public class ImageEraser extends AppCompatActivity {
 				FileOutputStream out = new FileOutputStream(imagpath);
 				try {
 					image.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
 				}
 				catch (Exception e) {
 
 					ContentValues image1 = new ContentValues(3);
 					image1.put(MediaStore.Images.ImageColumns.TITLE, "ImageCrop");
-					image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+					image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
 					image1.put(MediaStore.Images.ImageColumns.DATA, imagpath.getAbsolutePath());
-					savedImageUri=Uri.fromFile(imagpath.getAbsoluteFile());
+					// The file was not written whole: no Uri to hand back.
+					savedImageUri=null;
 					ContentResolver cr =getContentResolver();
 					cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,image1);
+					return;
 				}
 			} catch (Exception e) {
 
 				ContentValues image1 = new ContentValues(3);
 				image1.put(MediaStore.Images.ImageColumns.TITLE, "ImageCrop");
-				image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+				image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
 				image1.put(MediaStore.Images.ImageColumns.DATA, imagpath.getAbsolutePath());
-				savedImageUri=Uri.fromFile(imagpath.getAbsoluteFile());
+				// The file could not be opened: no Uri to hand back.
+				savedImageUri=null;
 
 				ContentResolver cr =getContentResolver();
 				cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,image1);
+				return;
 			} catch (Throwable e) {
 			}
 
-			// The MediaStore entry and savedImageUri are set on every path, whatever the
-			// compression outcome.
+			// Runs when neither catch above has returned: the file is written, and the
+			// MediaStore entry and savedImageUri are set once.
 			ContentValues image1 = new ContentValues(3);
 			image1.put(MediaStore.Images.ImageColumns.TITLE, "ImageCrop");
-			image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+			image1.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
 			image1.put(MediaStore.Images.ImageColumns.DATA, imagpath.getAbsolutePath());
 			savedImageUri=Uri.fromFile(imagpath.getAbsoluteFile());
 			ContentResolver cr =getContentResolver();

@@ -58,7 +58,7 @@ public class PaintView extends View implements View.OnTouchListener {
     private static float MIN_ZOOM = 0.1f;
     private static float MAX_ZOOM = 8.0f;
     private int brushsize = 2;
-    private int brushtemp = 0;
+    private int brushtemp = 2;
     private Bitmap screenShort;
     private Bitmap bitmap;
     private Rect rect;
@@ -383,7 +383,7 @@ public class PaintView extends View implements View.OnTouchListener {
                         blue = 205;
                         break;
                     case 3:
-                        red = 216;
+                        red = 126;
                         green = 87;
                         blue = 194;
                         break;
@@ -653,7 +653,7 @@ public class PaintView extends View implements View.OnTouchListener {
                         break;
                     case 5:
                         red = 67;
-                        green = 100;
+                        green = 160;
                         blue = 71;
                         break;
                     case 6:
@@ -919,7 +919,7 @@ public class PaintView extends View implements View.OnTouchListener {
                         blue = 55;
                         break;
                     case 7:
-                        red = 216;
+                        red = 78;
                         green = 52;
                         blue = 46;
                         break;
@@ -1082,9 +1082,10 @@ public class PaintView extends View implements View.OnTouchListener {
         // The PNG is written to external storage. Any failure is only printed, and the bitmap is
         // returned either way.
         try {
-            zoomedBitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                    new FileOutputStream(new File(Environment
-                            .getExternalStorageDirectory() + "/" + "sign.png")));
+            FileOutputStream out = new FileOutputStream(new File(Environment
+                    .getExternalStorageDirectory() + "/" + "sign.png"));
+            zoomedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1146,14 +1147,14 @@ public class PaintView extends View implements View.OnTouchListener {
         canvasWidth = Transparent.getScaledWidth(canvas);
         canvasHeight = Transparent.getScaledHeight(canvas);
 
-        // Replays the list onto the view canvas, not into Transparent. This happens before the
-        // zoom and pan are applied and only for the one frame after resetCanvas sets changed.
+        // Replays the kept strokes into Transparent, in bitmap space like the strokes themselves,
+        // once after resetCanvas has reseeded the mask and set changed.
         if (changed) {
             Log.i(TAG, "reset here");
             changed = false;
             // The cast is needed because drawPathList is a raw ArrayList.
             for (Path curPath : (ArrayList<Path>) drawPathList)
-                canvas.drawPath(curPath, paint);
+                maskCanvas.drawPath(curPath, paint);
 
         }
 
@@ -1223,11 +1224,12 @@ public class PaintView extends View implements View.OnTouchListener {
         System.out.println("eventx" + (event.getX()) + "eventy" + event.getY());
 
         System.out.println("@@@@@@@@@@@@ mScaleFactor " + mScaleFactor);
-        // Both branches shrink the width as the zoom moves away from 1. For example, brushtemp 20
-        // gives 10 at mScaleFactor 0.5, 20 at 1 and 10 at 2. brushtemp holds the raw size from
-        // setBrushSize, so the result does not compound across events.
+        // Both branches keep the on-screen width, as setBrushSize does. For example, brushtemp 20
+        // gives 40 at mScaleFactor 0.5, 20 at 1 and 10 at 2. brushtemp holds the raw size from
+        // setBrushSize (2, like brushsize, until it is called), so the result does not compound
+        // across events.
         if (mScaleFactor < 1) {
-            brushsize = (int) (brushtemp * mScaleFactor);
+            brushsize = (int) (brushtemp / mScaleFactor);
             System.out.println("@@@@@@@@@@@@ brushsize " + brushsize);
         } else {
             brushsize = (int) (brushtemp / mScaleFactor);
@@ -1378,11 +1380,14 @@ public class PaintView extends View implements View.OnTouchListener {
 
     public void resetCanvas() {
         Log.i(TAG, "reset canvas size: " + drawPathList.size());
-        // With more than one entry, only the last is popped and a one-frame replay is requested.
-        // Otherwise the mask is rebuilt from Bitmap2 and the list is emptied to size 0.
+        // With more than one entry, the last stroke is popped, the mask is reseeded from Bitmap2
+        // and the next onDraw replays the rest into it. Otherwise the mask is rebuilt from
+        // Bitmap2 and the list is emptied to size 0.
         if (drawPathList.size() > 1) {
             drawPathList.remove(drawPathList.size() - 1);
             rescalecanvas();
+            Transparent.eraseColor(0);
+            maskCanvas.drawBitmap(Bitmap2, 0, 0, null);
             changed = true;
             invalidate();
         } else {
@@ -1503,10 +1508,10 @@ public class PaintView extends View implements View.OnTouchListener {
 
         maskCanvas.drawPath(drawPath, paint);
 
-        // A fresh Path is added on each stroke end. The list starts with one entry and gains one
-        // per touch_up.
-        drawPath = new Path();
+        // The finished stroke is kept, then a fresh Path starts. The list starts with one empty
+        // entry and gains one stroke per touch_up.
         drawPathList.add(drawPath);
+        drawPath = new Path();
         drawPath.reset();
 
     }
