@@ -283,11 +283,18 @@ public class ImageEdit extends AppCompatActivity {
             while ((n = is.read(byteChunk)) > 0) {
                 os.write(byteChunk, 0, n);
             }
-            is.close();
 
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return os.toByteArray();
     }
@@ -2064,6 +2071,8 @@ public class ImageEdit extends AppCompatActivity {
     public void saveBitmap(Bitmap bitmap) {
         File imagePath = new File(Environment.getExternalStorageDirectory() + "/" + "ManMakeup");
         FileOutputStream fos;
+        // Set by a catch that registers the file, so the finally does not register it again.
+        boolean registered = false;
         if (!imagePath.exists()) {
             imagePath.mkdirs();
         }
@@ -2089,6 +2098,7 @@ public class ImageEdit extends AppCompatActivity {
                 values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
                 shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                registered = true;
             }
             fos.close();
         } catch (Exception localException) {
@@ -2098,13 +2108,16 @@ public class ImageEdit extends AppCompatActivity {
             values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
             shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            registered = true;
         } finally {
-            ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Images.Media.TITLE, "Makeup");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
-            shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (!registered) {
+                ContentValues values = new ContentValues(3);
+                values.put(MediaStore.Images.Media.TITLE, "Makeup");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+                values.put(MediaStore.Images.ImageColumns.DATA, Utility.shareFile.getAbsolutePath());
+                shareUri = Uri.fromFile(Utility.shareFile.getAbsoluteFile());
+                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
         }
 
     }
