@@ -217,8 +217,8 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 			e.printStackTrace();
 		}
 
-		// Any exception in this block is swallowed, and the remaining setup is skipped, including
-		// the seek bar and save listeners.
+		// Any exception in this block, such as a picture that can't be read or decoded, closes the
+		// screen before the seek bar and save listeners are set.
 		try {
 
 			Bitmap revss = BitmapFactory.decodeStream(inputStream);
@@ -274,7 +274,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 			seekBar.setOnClickListener(new SeekBarClickListener());
 			savetall.setOnClickListener(new SaveClickListener());
 		} catch (Exception e) {
-
+			finish();
 		}
 
 	}
@@ -425,7 +425,8 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 						values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
 						values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 						values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-						tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
+						// The file was not written whole: no Uri to hand on.
+						tempPhotoUri = null;
 						this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 						return;
 					}
@@ -435,13 +436,15 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 					values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
 					values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 					values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-					tempPhotoUri = Uri.fromFile(file.getAbsoluteFile());
+					// The file could not be opened: no Uri to hand on.
+					tempPhotoUri = null;
 					this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 					return;
 				} catch (Throwable e) {
+					tempPhotoUri = null;
+					return;
 				}
-				// This registration runs when neither catch above has already registered the file;
-				// on every path tempPhotoUri points at the file, whether or not compression succeeded.
+				// This registration runs when the file is written, once, and tempPhotoUri points at it.
 				values = new ContentValues(3);
 				values.put(MediaStore.Images.Media.TITLE, "ImageCrop");
 				values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -544,10 +547,11 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 					System.out.println("Down arrow points margin valur" + layoutHeight);
 					try {
 						tallerfuction();
+						// Setting this after the first split that succeeds lets the seek bar take
+						// effect.
+						thumbMoved = 1;
 					} catch (IllegalArgumentException e) {
 					}
-					// Setting this after the first accepted move lets the seek bar take effect.
-					thumbMoved = 1;
 				}
 				break;
 			}
@@ -577,9 +581,14 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		public void onClick(View v) {
 			sliderLayout.setVisibility(View.GONE);
 			// Takes two captures: one is saved to file, and the other is kept in
-			// Utility.original_bitmap. tempPhotoUri must have been set by saveBitmap before it is
-			// read below.
+			// Utility.original_bitmap. When saveBitmap leaves no tempPhotoUri, the user is told and
+			// stays on this screen.
 			saveBitmap(getScreenShot());
+			if (tempPhotoUri == null) {
+				sliderLayout.setVisibility(View.VISIBLE);
+				Toast.makeText(ImageEditActivity.this, "Saving failed, please try again", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Utility.original_bitmap = getScreenShot();
 			Intent i = new Intent(ImageEditActivity.this, EditActivity.class);
 			i.putExtra("Imageoftaller", tempPhotoUri.toString());
@@ -628,9 +637,9 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 					System.out.println("DOWm arrow points" + TBT);
 					try {
 						tallerfuction();
+						thumbMoved = 1;
 					} catch (IllegalArgumentException e) {
 					}
-					thumbMoved = 1;
 				}
 				break;
 			}
