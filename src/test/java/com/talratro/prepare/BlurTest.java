@@ -95,7 +95,7 @@ public class BlurTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
     }
 
-    /** Job 15: the circle focus is clear, follows a touch, grows with the radius bar; alpha bar; back. */
+    /** The circle focus is clear, follows a touch, grows with the radius bar; alpha bar; back. */
     @Test
     public void circleBlurFocusFollowsTouchAndRadius() {
         CircleBlurActivity blur = openFromHub(R.id.btn_circle_blur, CircleBlurActivity.class);
@@ -118,7 +118,7 @@ public class BlurTest {
         assertTrue(blur.isFinishing());
     }
 
-    /** Job 15: the variants fill the overlay, compare shows the original while held, next hands on the capture; the next visit opens on Simple. */
+    /** The variants fill the overlay, compare shows the original while held, next hands on the capture; the next visit opens on Simple. */
     @Test
     public void circleBlurVariantsCompareAndNext() {
         CircleBlurActivity blur = openFromHub(R.id.btn_circle_blur, CircleBlurActivity.class);
@@ -165,7 +165,7 @@ public class BlurTest {
         assertSecondVisitOpensSimple(edit, R.id.btn_circle_blur, CircleBlurActivity.class);
     }
 
-    /** Job 16: the gradient screen keeps a full-width band at the focus row sharp; next hands it on; the next visit opens on Simple. */
+    /** The gradient screen keeps a full-width band at the focus row sharp; next hands it on; the next visit opens on Simple. */
     @Test
     public void gradientBlurKeepsHorizontalBandSharp() {
         GradientBlurActivity blur = openFromHub(R.id.btn_gradient_blur, GradientBlurActivity.class);
@@ -191,7 +191,7 @@ public class BlurTest {
         assertSecondVisitOpensSimple(edit, R.id.btn_gradient_blur, GradientBlurActivity.class);
     }
 
-    /** Jobs 15-16: each opening blocks with its progress dialog until the variants are built. */
+    /** Each opening blocks with its progress dialog until the variants are built. */
     @Test
     public void everyOpeningWaitsForItsVariants() {
         for (Class<? extends Activity> type : List.of(CircleBlurActivity.class, GradientBlurActivity.class)) {
@@ -209,7 +209,7 @@ public class BlurTest {
         }
     }
 
-    /** Jobs 15-16: on a picture larger than the screen, the zoom variant centres on the middle, then on the touched point. */
+    /** On a picture larger than the screen, the zoom variant centres on the middle, then on the touched point. */
     @Test
     public void zoomVariantCentresOnTheTouchedPoint() {
         Bitmap large = picture(640, 426); // shown at 320x213
@@ -229,7 +229,7 @@ public class BlurTest {
         assertEquals(expected.getPixel(300, 210), overlay.getPixel(300, 210));
     }
 
-    /** Job 15 rules: the transparent-border crop. */
+    /** The transparent-border crop. */
     @Test
     public void transparencyCrop() throws Exception {
         CircleBlurActivity blur = openFromHub(R.id.btn_circle_blur, CircleBlurActivity.class);
@@ -246,7 +246,7 @@ public class BlurTest {
         assertEquals(Color.BLUE, cropped.getPixel(4, 2));
     }
 
-    /** Jobs 15-16 rules: ExifUtils.doBlur radius, in-place and copy cases; RadialBlur smears toward the centre. */
+    /** ExifUtils.doBlur radius, in-place and copy cases; RadialBlur smears toward the centre. */
     @Test
     public void doBlurAndRadialBlur() {
         assertSame(picture, ExifUtils.doBlur(picture, 0, true));

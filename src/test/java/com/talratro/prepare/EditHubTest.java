@@ -88,7 +88,7 @@ public class EditHubTest {
         return IntStream.of(px).filter(c -> c == colour).count();
     }
 
-    /** Job 11: EditActivity shows the picture and hands it to each of its five tools. */
+    /** EditActivity shows the picture and hands it to each of its five tools. */
     @Test
     public void editHubShowsThePictureAndHandsItToEachTool() throws Exception {
         Bitmap picture = picture(60, 40);
@@ -124,7 +124,7 @@ public class EditHubTest {
         assertEquals(426, Glob.GalleryBitmapHeigt);
     }
 
-    /** Job 12: the wheel turns the picture; back keeps the hub's picture, save hands on the turned one. */
+    /** The wheel turns the picture; back keeps the hub's picture, save hands on the turned one. */
     @Test
     public void rotateWheelTurnsThePictureAndSaveHandsItOn() {
         Bitmap picture = picture(60, 40);
@@ -160,7 +160,7 @@ public class EditHubTest {
         assertSame(saved, shown(next(rotate, EditActivity.class), R.id.edit_image));
     }
 
-    /** Job 13: the chosen watermark shows and is captured into the picture; "none" leaves it out. */
+    /** The chosen watermark shows and is captured into the picture; "none" leaves it out. */
     @Test
     public void watermarkIsCapturedIntoThePicture() {
         int red = Color.rgb(220, 40, 40);
@@ -197,7 +197,7 @@ public class EditHubTest {
         assertSame(marked, shown(next(second, EditActivity.class), R.id.edit_image));
     }
 
-    /** Job 14: a bar filters the preview when the drag ends; cancel resets, done commits, ok hands it on. */
+    /** A bar filters the preview when the drag ends; cancel resets, done commits, ok hands it on. */
     @Test
     public void adjustBarsFilterCommitAndHandOn() {
         Bitmap picture = picture(60, 40);
@@ -232,13 +232,13 @@ public class EditHubTest {
         assertSame(handed, shown(next(adjust, EditActivity.class), R.id.edit_image));
     }
 
-    /** Job 18: back on AdjustActivity asks first; Cancel stays, Yes leaves. */
+    /** Back on AdjustActivity asks first; Cancel stays, Yes leaves. */
     @Test
     public void adjustBackAsksBeforeLeaving() {
         assertBackAsksBeforeLeaving(tool(picture(60, 40), R.id.btn_adjust, AdjustActivity.class));
     }
 
-    /** Job 17: AdjustActivity's picture helpers. */
+    /** AdjustActivity's picture helpers. */
     @Test
     public void adjustHelpersFollowTheirRules() throws Exception {
         Bitmap flat = Bitmap.createBitmap(6, 4, ARGB_8888);

@@ -69,7 +69,7 @@ public class EraserTallerTest {
         return ((ViewGroup) eraser.findViewById(R.id.paintlayout)).getChildAt(0);
     }
 
-    /** Job 4: a sized brush rubs a round transparent spot; done returns it and ImageEdit shows it. */
+    /** A sized brush rubs a round transparent spot; done returns it and ImageEdit shows it. */
     @Test
     public void eraserRubsOutASpotAndImageEditShowsIt() throws Exception {
         // Wider than the 320 px screen: the eraser fits it, whole, to 320x240.
@@ -103,7 +103,7 @@ public class EraserTallerTest {
         assertEquals(fitted.getPixel(318, 238), shown.getPixel(318, 238));
     }
 
-    /** Job 4: bar values under 5 leave the brush as it was; 5 and up set its radius. */
+    /** Bar values under 5 leave the brush as it was; 5 and up set its radius. */
     @Test
     public void eraserBrushIgnoresSizesUnderFive() throws Exception {
         Bitmap picture = picture(320, 80); // the screen's width: shown at its own size
@@ -124,7 +124,7 @@ public class EraserTallerTest {
         assertEquals(picture.getPixel(97, 40), rubbed.getPixel(97, 40));
     }
 
-    /** Job 4: no readable picture closes the eraser; a save that can't be written keeps it open. */
+    /** No readable picture closes the eraser; a save that can't be written keeps it open. */
     @Test
     public void eraserClosesWithoutAPictureAndStaysWhenTheSaveFails() throws Exception {
         assertTrue(open(ImageEraser.class, new Intent()).isFinishing());
@@ -138,7 +138,7 @@ public class EraserTallerTest {
         assertNull(shadowOf(eraser).getResultIntent());
     }
 
-    /** Jobs 4, 17: scaleToFitWidth fits tall pictures to height, others to width; deleteDir. */
+    /** scaleToFitWidth fits tall pictures to height, others to width; deleteDir. */
     @Test
     public void eraserHelpersScaleAndDeleteDirectories() throws Exception {
         Bitmap tall = ImageEraser.scaleToFitWidth(picture(40, 80), 100, 120);
@@ -162,7 +162,7 @@ public class EraserTallerTest {
         assertFalse(ImageEraser.deleteDir(null));
     }
 
-    /** Job 7: the handles split the picture, slimbar stretches the middle, save hands it on. */
+    /** The handles split the picture, slimbar stretches the middle, save hands it on. */
     @Test
     public void tallerStretchesTheMiddleStripAndImageEditShowsIt() throws Exception {
         ImageEdit edit = hub(picture(80, 60));
@@ -202,7 +202,7 @@ public class EraserTallerTest {
         assertEquals(src.getPixel(80, 10), shown.getPixel(80, 10));
     }
 
-    /** Job 7: tallerfuction's strip heights (top never empty) and resizeImageToNewSize's fit. */
+    /** tallerfuction's strip heights (top never empty) and resizeImageToNewSize's fit. */
     @Test
     public void tallerSplitsAtTheStaticsAndFitsBySmallerRatio() throws Exception {
         ImageEditActivity taller = open(ImageEditActivity.class,

@@ -87,7 +87,7 @@ public class HairColorTest {
         assertEquals(Color.green(before) + a * (Color.green(rgb) - Color.green(before)), Color.green(after), 3);
     }
 
-    /** Job 5: a blue shade painted over the picture is saved, handed to EditActivity and back to ImageEdit. */
+    /** A blue shade painted over the picture is saved, handed to EditActivity and back to ImageEdit. */
     @Test
     public void hairColourPaintsTheStrokeAndSavesIt() throws Exception {
         ImageEdit edit = hub();
@@ -134,7 +134,7 @@ public class HairColorTest {
         assertEquals(shown.getPixel(60, 20), turned.getPixel(59, 60));
     }
 
-    /** Job 6: the skin button opens the same screen in skin mode; a skin swatch paints its colour at alpha 100. */
+    /** The skin button opens the same screen in skin mode; a skin swatch paints its colour at alpha 100. */
     @Test
     public void skinColourPaintsTheSkinSwatch() throws Exception {
         HaircolorActivity skin = tool(hub(), R.id.buttonScolor);
@@ -150,7 +150,7 @@ public class HairColorTest {
         assertEquals(picture.getPixel(60, 70), shown.getPixel(60, 70));
     }
 
-    /** Job 5: zoom puts PaintView in erase mode, which uncovers the picture; draw pans it. */
+    /** Zoom puts PaintView in erase mode, which uncovers the picture; draw pans it. */
     @Test
     public void zoomErasesTheColourAndDrawPansThePicture() throws Exception {
         HaircolorActivity hair = tool(hub(), R.id.buttonHcolor);
@@ -178,7 +178,7 @@ public class HairColorTest {
         assertTinted(Color.rgb(33, 150, 243), picture.getPixel(30, 20), shown.getPixel(50, 30), 170, 210);
     }
 
-    /** Job 5: reset asks first; Cancel keeps the colouring and Clear wipes it. PaintView.resetCanvas undoes a stroke. */
+    /** Reset asks first; Cancel keeps the colouring and Clear wipes it. PaintView.resetCanvas undoes a stroke. */
     @Test
     public void resetClearsTheColouringOnlyWhenConfirmed() throws Exception {
         HaircolorActivity hair = tool(hub(), R.id.buttonHcolor);
@@ -205,7 +205,7 @@ public class HairColorTest {
         assertEquals(picture.getPixel(60, 20), drawn(paintView(hair)).getPixel(60, 20));
     }
 
-    /** Job 5: a picture that can't be opened closes the screen; a save that can't be written stays on it. */
+    /** A picture that can't be opened closes the screen; a save that can't be written stays on it. */
     @Test
     public void unreadablePictureClosesAndUnwritableSaveStays() throws Exception {
         Intent missing = new Intent().putExtra("image_Uri", "file:///none/none.png");
@@ -220,7 +220,7 @@ public class HairColorTest {
         assertNull(shadowOf(hair).getResultIntent());
     }
 
-    /** Job 18: back asks before leaving; Cancel stays on the screen, Yes finishes it. */
+    /** Back asks before leaving; Cancel stays on the screen, Yes finishes it. */
     @Test
     public void backAsksBeforeLeaving() throws Exception {
         assertBackAsksBeforeLeaving(tool(hub(), R.id.buttonHcolor));

@@ -39,7 +39,7 @@ public class ImageEditTest {
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
-    /** Job 1: the picked picture opens in ImageEdit. */
+    /** The picked picture opens in ImageEdit. */
     @Test
     public void mainActivityOpensThePickedPictureInImageEdit() throws Exception {
         Bitmap picture = picture(60, 40);
@@ -64,7 +64,7 @@ public class ImageEditTest {
         return open(ImageEdit.class, intent);
     }
 
-    /** Job 2: each auto-fix preset shows a corrected copy; btun0 shows the original again. */
+    /** Each auto-fix preset shows a corrected copy; btun0 shows the original again. */
     @Test
     public void autoFixPresetsChangeTheShownPictureAndBtun0RestoresIt() throws Exception {
         ImageEdit edit = openImageEdit(picture(60, 40));
@@ -88,7 +88,7 @@ public class ImageEditTest {
         assertSame(original, shown(edit));
     }
 
-    /** Job 3: successive taps on rotate show 90, 180, 270 and 0 degrees of the picture. */
+    /** Successive taps on rotate show 90, 180, 270 and 0 degrees of the picture. */
     @Test
     public void rotateButtonStepsThroughTheFourQuarterTurns() throws Exception {
         Bitmap picture = picture(60, 40);
@@ -112,7 +112,7 @@ public class ImageEditTest {
         assertEquals(60, shown(edit).getWidth());
     }
 
-    /** Job 10: save writes ManMakeup/Makeup_n.png and opens EditActivity with the picture. */
+    /** Save writes ManMakeup/Makeup_n.png and opens EditActivity with the picture. */
     @Test
     public void saveWritesThePictureAndOpensEditActivity() throws Exception {
         Bitmap picture = picture(60, 40);
@@ -133,13 +133,13 @@ public class ImageEditTest {
         assertEquals(picture.getPixel(5, 35), handed.getPixel(5, 35));
     }
 
-    /** Job 18: back asks before leaving; Cancel stays, Yes leaves. */
+    /** Back asks before leaving; Cancel stays, Yes leaves. */
     @Test
     public void backAsksBeforeLeaving() throws Exception {
         assertBackAsksBeforeLeaving(openImageEdit(picture(60, 40)));
     }
 
-    /** Job 17: ImageEdit's picture helpers. */
+    /** ImageEdit's picture helpers. */
     @Test
     public void imageHelpersRotateThresholdTintAndConvert() {
         Bitmap picture = picture(6, 4);

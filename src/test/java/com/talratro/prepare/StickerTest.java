@@ -80,7 +80,7 @@ public class StickerTest {
         return (List<?>) field.get(edit);
     }
 
-    /** Job 8: a picked sticker lands on the picture, moves, is selected and brought to top, and is deleted. */
+    /** A picked sticker lands on the picture, moves, is selected and brought to top, and is deleted. */
     @Test
     public void pickedStickersMoveSelectAndDelete() throws Exception {
         ImageEdit edit = openImageEdit();
@@ -120,7 +120,7 @@ public class StickerTest {
         assertEquals(picture.getPixel(20, 40), drawn(root).getPixel(20, 40));
     }
 
-    /** Job 9: stored categories become buttons; one fills offlineGrid, back hides it, an item becomes a sticker. */
+    /** Stored categories become buttons; one fills offlineGrid, back hides it, an item becomes a sticker. */
     @Test
     public void storedCategoryImagesBecomeStickers() throws Exception {
         DBHelper db = new DBHelper(app);
@@ -175,7 +175,7 @@ public class StickerTest {
         assertEquals(1, grid.getAdapter().getCount());
     }
 
-    /** Job 9 rules: DBHelper's name and category answers, orders and a missing image. */
+    /** DBHelper's name and category answers, orders and a missing image. */
     @Test
     public void dbHelperAnswersByNameAndCategory() {
         DBHelper db = new DBHelper(app);
