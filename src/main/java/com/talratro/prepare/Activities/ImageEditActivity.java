@@ -48,7 +48,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 /**
  * Lets the user drag two handles to split the image into three horizontal strips, and stretch the
@@ -154,7 +153,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		Bitmap bm = null;
 		try {
 
-			View v = (LinearLayout) findViewById(R.id.llEditor);
+			View v = findViewById(R.id.llEditor);
 			// The transparent background leaves areas the strips do not cover transparent in the
 			// capture. Returns null if capture fails, for example when the measured size is zero.
 			v.setBackgroundColor(0);
@@ -206,10 +205,6 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		}
 		helpButton.setOnClickListener(new HideHelpClickListener());
 
-		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		int widthPixels = metrics.widthPixels;
-		int heightPixels = metrics.heightPixels;
-
 		InputStream inputStream = null;
 		try {
 			inputStream = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("image_Uri")));
@@ -221,15 +216,15 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		// screen before the seek bar and save listeners are set.
 		try {
 
-			Bitmap revss = BitmapFactory.decodeStream(inputStream);
+			Bitmap decoded = BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
-			revss.getWidth();
-			revss.getHeight();
+			decoded.getWidth();
+			decoded.getHeight();
 			DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
 			// Fits the image into half the screen width and half the screen height.
 			int screenHeight = displaymetrics.heightPixels / 2;
 			int screenWidth = displaymetrics.widthPixels / 2;
-			this.src = resizeImageToNewSize(revss, screenWidth, screenHeight);
+			this.src = resizeImageToNewSize(decoded, screenWidth, screenHeight);
 			System.out.println("Bitmap width " + src.getWidth() + " Height " + src.getHeight());
 			rlCropper = (RelativeLayout) findViewById(R.id.rl_cropper);
 			RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
@@ -256,12 +251,12 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 			// margin is 310.
 			int topLipIntialHeight = src.getHeight() / 2 - src.getHeight() / 4;
 			int bottomLipIntialHeight = src.getHeight() / 2 + src.getHeight() / 4;
-			FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) ivTop.getLayoutParams();
+			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ivTop.getLayoutParams();
 			lp.topMargin = topLipIntialHeight;
 			TTT = topLipIntialHeight;
 			TTB = TTT - 20;
 			ivTop.setLayoutParams(lp);
-			FrameLayout.LayoutParams lp2 = (android.widget.FrameLayout.LayoutParams) ivBottom.getLayoutParams();
+			FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) ivBottom.getLayoutParams();
 			TBT = bottomLipIntialHeight;
 			lp2.topMargin = bottomLipIntialHeight + 10;
 			ivBottom.setLayoutParams(lp2);
@@ -357,14 +352,14 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		// Scales by the smaller ratio, keeping the aspect ratio. For example, 1000x500 into
 		// 540x960 gives ratios 0.54 and 1.92, so 0.54 is used and the result is 540x270.
 		if (height != new_height || width != new_width) {
-			float ratioWidth = finalWidth / (float) width;
-			float ratio = finalHeight / (float) height;
+			float ratioWidth = finalWidth / width;
+			float ratio = finalHeight / height;
 			// scale by the smaller ratio so the whole image fits
 			if (!(ratioWidth >= ratio)) {
 				ratio = ratioWidth;
 			}
-			finalWidth = (float) width * ratio;
-			finalHeight = ratio * (float) height;
+			finalWidth = width * ratio;
+			finalHeight = ratio * height;
 		}
 		return Bitmap.createScaledBitmap(bitmap, (int) finalWidth, (int) finalHeight, true);
 	}
@@ -372,8 +367,8 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 	class PositiveClickListener implements DialogInterface.OnClickListener {
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
-			arg0.cancel();
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
 			finish();
 
 		}
@@ -385,8 +380,8 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		}
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
-			arg0.cancel();
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
 
 		}
 	}
@@ -396,16 +391,13 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		// A null or recycled bitmap writes nothing and leaves tempPhotoUri unchanged.
 		if (bmp != null) {
 			if (!bmp.isRecycled()) {
-				File innerTempDir2 = new File(Environment.getExternalStorageDirectory() + "/Temp_images");
-				if (!innerTempDir2.exists()) {
-					innerTempDir2.mkdirs();
+				File innerTempDir = new File(Environment.getExternalStorageDirectory() + "/Temp_images");
+				if (!innerTempDir.exists()) {
+					innerTempDir.mkdirs();
 				}
-				Random rand = new Random();
-				int n = rand.nextInt(1000);
-
 				// The name is always Image_1.png, so each save replaces the previous file.
 				String fname = String.format("%s_%d.png", "Image", 1);
-				File file = new File(innerTempDir2, fname);
+				File file = new File(innerTempDir, fname);
 				if (file.exists()) {
 					boolean deleted = file.delete();
 					if (deleted) {
@@ -505,7 +497,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		@Override
 		public boolean onTouch(View view, MotionEvent event) {
 
-			final int X = (int) event.getRawY();
+			final int rawY = (int) event.getRawY();
 			int actionMasked = MotionEventCompat.getActionMasked(event);
 			// ANDing the action with its masked form yields the masked action, so these cases
 			// match the same values as in the top listener.
@@ -513,7 +505,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 			case MotionEvent.ACTION_DOWN:
 				// Stores the finger's offset from the handle's margin, so the handle keeps its
 				// position under the finger while moving.
-				_yDelta = X - ((FrameLayout.LayoutParams) view.getLayoutParams()).topMargin;
+				_yDelta = rawY - ((FrameLayout.LayoutParams) view.getLayoutParams()).topMargin;
 				break;
 			case MotionEvent.ACTION_UP:
 				System.out.println("release Action done");
@@ -534,13 +526,13 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 			case MotionEvent.ACTION_POINTER_UP:
 				break;
 			case MotionEvent.ACTION_MOVE:
-				int layoutHeight = X - _yDelta;
+				int layoutHeight = rawY - _yDelta;
 				// The bottom handle must stay below the top limit plus the gap and above bmpH. TBT
 				// is the margin plus 30.
 				if (layoutHeight > TTB + thumbH && layoutHeight < bmpH) {
 					FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
 					TBT = layoutHeight;
-					lp.topMargin = X - _yDelta;
+					lp.topMargin = rawY - _yDelta;
 					TBT = TBT + 30;
 					view.setLayoutParams(lp);
 					System.out.println("Down arrow points" + TBT);
@@ -603,11 +595,11 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 		@SuppressLint("ClickableViewAccessibility")
 		@Override
 		public boolean onTouch(View view, MotionEvent event) {
-			final int X = (int) event.getRawY();
+			final int rawY = (int) event.getRawY();
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 
-				_yDelta = X - ((FrameLayout.LayoutParams) view.getLayoutParams()).topMargin;
+				_yDelta = rawY - ((FrameLayout.LayoutParams) view.getLayoutParams()).topMargin;
 				break;
 			case MotionEvent.ACTION_UP:
 				System.out.println("release Action done1");
@@ -624,7 +616,7 @@ public class ImageEditActivity extends AppCompatActivity implements OnTouchListe
 			case MotionEvent.ACTION_POINTER_UP:
 				break;
 			case MotionEvent.ACTION_MOVE:
-				int layoutHeight = X - _yDelta;
+				int layoutHeight = rawY - _yDelta;
 				// The top handle must stay above 0 and below TBT minus the gap. TTB trails TTT by
 				// 20, which sets the bottom handle's lower limit.
 				if (layoutHeight < TBT - thumbH && layoutHeight > 0) {
