@@ -54,7 +54,6 @@ public class ImageDemo extends View {
 		mPaint.setAlpha(0x0);
 		mPaint.setAntiAlias(true);
 		mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-		getContext().getResources();
 		this.bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		pcanvas = new Canvas();
@@ -73,10 +72,6 @@ public class ImageDemo extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int canvasWidth = canvas.getWidth();
-		int bitmapWidth = bitmap.getWidth();
-		int canvasHeight = canvas.getHeight();
-		int bitmapHeight = bitmap.getHeight();
 		// Draws the copy at the origin without scaling.
 		canvas.drawBitmap(bitmap, 0, 0, null);
 		super.onDraw(canvas);

@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 public class ImageEraser extends AppCompatActivity {
 
@@ -223,10 +222,6 @@ public class ImageEraser extends AppCompatActivity {
 
 		setContentView(R.layout.activity_image_eraser);
 
-		DisplayMetrics displaymetrrics=getResources().getDisplayMetrics();
-		int heightscr=displaymetrrics.heightPixels;
-		int widthscr=displaymetrrics.widthPixels;
-
 		/**
 		 * setting up hide/show button code **
 		 */
@@ -291,23 +286,22 @@ public class ImageEraser extends AppCompatActivity {
 
 
 
-		getResources().getDisplayMetrics();
 		int width = getResources().getDisplayMetrics().widthPixels;
 		System.out.println("WIDTH -------"+width);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		int widthm1111 = metrics.widthPixels;
+		int availableWidth = metrics.widthPixels;
 
 		int heightt= metrics.heightPixels;
 		// Reserves 120dp for controls. At density 3.0 that is 360px, so a 1920px-high screen
 		// leaves 1560px.
 		int heightminus= (int) (120 * getResources().getDisplayMetrics().density);
-		int heightm1111 = heightt - heightminus;
+		int availableHeight = heightt - heightminus;
 
 		int I_width=OriginalImages.getWidth();
 		int I_height=OriginalImages.getHeight();
 		System.out.print("I_width"+I_width+"I_height"+I_height);
 
-		Bitmap bmps=scaleToFitWidth(OriginalImages,widthm1111,heightm1111);
+		Bitmap bmps=scaleToFitWidth(OriginalImages,availableWidth,availableHeight);
 
 		int lw=bmps.getWidth();
 		int lh=bmps.getHeight();
@@ -400,8 +394,6 @@ public class ImageEraser extends AppCompatActivity {
 			if(!imagesFolder.exists()){
 				imagesFolder.mkdirs();
 			}
-			Random generator = new Random();
-			int n = generator.nextInt(1000);
 			// The name is fixed, so every save overwrites Temp_Images/Image_1.png.
 			String fname = String.format("%s_%d.png","Image",1);
 			File imagpath = new File(imagesFolder, fname);
