@@ -1,7 +1,6 @@
 package com.talratro.prepare.Activities;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -12,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.talratro.prepare.ItemClickSupport.ItemClickSupport;
 import com.talratro.prepare.R;
@@ -69,8 +67,6 @@ public class StickerAvtivity extends AppCompatActivity {
     }
 
     private void initView() {
-        RelativeLayout rl_ads = (RelativeLayout) findViewById(R.id.rl_ads);
-
         ImageView imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +98,7 @@ public class StickerAvtivity extends AppCompatActivity {
 
         ItemClickSupport.addTo(recy_pimple_scar).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
                 // Only this grid resets the shared Utility.stcikerCoutnt on a tap. The other three
                 // grids leave it unchanged.
                 Utility.stcikerCoutnt = 0;
@@ -110,10 +106,9 @@ public class StickerAvtivity extends AppCompatActivity {
                     Utility.stcikerCoutnt = 0;
                 }
 
-                // Position i indexes the same list the adapter was given, so list order is grid
+                // The position indexes the same list the adapter was given, so list order is grid
                 // order.
-                stiker_image = pipmle_Image.get(i);
-                Intent back = new Intent();
+                stiker_image = pipmle_Image.get(position);
                 // No data Intent is attached. The caller must read stiker_image.
                 setResult(RESULT_OK);
                 finish();
@@ -159,10 +154,9 @@ public class StickerAvtivity extends AppCompatActivity {
 
         ItemClickSupport.addTo(recy_lips_moustache_noses).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
-                stiker_image = moustachearraylist.get(i);
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+                stiker_image = moustachearraylist.get(position);
 
-                Intent back = new Intent();
                 setResult(RESULT_OK);
                 finish();
             }
@@ -208,9 +202,8 @@ public class StickerAvtivity extends AppCompatActivity {
 
         ItemClickSupport.addTo(recy_ears_glasses).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
-                stiker_image = earGlassarraylist.get(i);
-                Intent back = new Intent();
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+                stiker_image = earGlassarraylist.get(position);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -251,9 +244,8 @@ public class StickerAvtivity extends AppCompatActivity {
         recy_bald_beard.setAdapter(adapter);
         ItemClickSupport.addTo(recy_bald_beard).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
-                stiker_image = bald_beard_Image.get(i);
-                Intent back = new Intent();
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+                stiker_image = bald_beard_Image.get(position);
                 setResult(RESULT_OK);
                 finish();
             }

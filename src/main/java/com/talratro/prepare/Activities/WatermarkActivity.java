@@ -75,8 +75,8 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
 
-                Intent intent1 = new Intent(getApplicationContext(), EditActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(getApplicationContext(), EditActivity.class);
+                startActivity(intent);
             }
         });
 
