@@ -13,7 +13,6 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -123,23 +122,22 @@ public class PaintView extends View implements View.OnTouchListener {
     private int imagewidth;
     private int imageheight;
 
-    public PaintView(Context context, Bitmap temp_lefteye, Bitmap lefteye) {
+    public PaintView(Context context, Bitmap image, Bitmap mask) {
         super(context);
 
         setFocusable(true);
         setFocusableInTouchMode(true);
         // Touches reach onTouch through this listener.
         setOnTouchListener(this);
-        this.Bitmap2 = lefteye;
-        this.Bitmap1 = temp_lefteye;
+        this.Bitmap2 = mask;
+        this.Bitmap1 = image;
 
-        imagewidth = (int) Bitmap1.getWidth();
-        imageheight = (int) Bitmap1.getHeight();
+        imagewidth = Bitmap1.getWidth();
+        imageheight = Bitmap1.getHeight();
         System.out.println("imagewidth" + imagewidth + "imageheight" + imageheight);
 
         // The mask matches Bitmap1's size. Any part of Bitmap2 beyond it is cut off.
         Transparent = Bitmap.createBitmap(imagewidth, imageheight, Bitmap.Config.ARGB_8888);
-        Bitmap backgroundmodifierBitmap = Bitmap.createBitmap(Transparent.getWidth(), Transparent.getHeight(), Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas();
         maskCanvas.setBitmap(Transparent);
 
@@ -189,8 +187,8 @@ public class PaintView extends View implements View.OnTouchListener {
         setFocusable(true);
         setFocusableInTouchMode(true);
 
-        imagewidth = (int) Bitmap2.getWidth();
-        imageheight = (int) Bitmap2.getHeight();
+        imagewidth = Bitmap2.getWidth();
+        imageheight = Bitmap2.getHeight();
         System.out.println("imagewidth" + imagewidth + "imageheight" + imageheight);
         Transparent = Bitmap.createBitmap(imagewidth, imageheight, Bitmap.Config.ARGB_8888);
         drawPath = new Path();
@@ -230,7 +228,7 @@ public class PaintView extends View implements View.OnTouchListener {
      * not reseed Bitmap2 or change drawPathList.
      */
     public void Clear() {
-        Transparent.eraseColor(0);
+        Transparent.eraseColor(Color.TRANSPARENT);
         drawPath.reset();
 
         invalidate();
@@ -1075,9 +1073,7 @@ public class PaintView extends View implements View.OnTouchListener {
         this.buildDrawingCache();
         this.setDrawingCacheEnabled(false);
 
-        Canvas ss = new Canvas(zoomedBitmap);
-
-        this.draw(ss);
+        this.draw(new Canvas(zoomedBitmap));
 
         // The PNG is written to external storage. Any failure is only printed, and the bitmap is
         // returned either way.
@@ -1119,7 +1115,7 @@ public class PaintView extends View implements View.OnTouchListener {
         paint.setMaskFilter(null);
 
         paintdraw.setAlpha(0);
-        paintdraw.setColor(0);
+        paintdraw.setColor(Color.TRANSPARENT);
         // This blur replaces the null set above. The 10px radius softens the edge of each erase
         // stroke.
         paint.setMaskFilter(new BlurMaskFilter(10f, BlurMaskFilter.Blur.NORMAL));
@@ -1133,7 +1129,7 @@ public class PaintView extends View implements View.OnTouchListener {
         paint.setMaskFilter(null);
 
         paintdraw.setAlpha(0);
-        paintdraw.setColor(0);
+        paintdraw.setColor(Color.TRANSPARENT);
         paint.setMaskFilter(new BlurMaskFilter(10f, BlurMaskFilter.Blur.NORMAL));
     }
 
@@ -1200,7 +1196,7 @@ public class PaintView extends View implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         Log.i("TouchTest", "rrrrr calltouched event:"
                 + (event.getAction() & event.getActionMasked()));
-        float f, f1;
+        float scaledX, scaledY;
 
         isTouched = false;
 
@@ -1269,21 +1265,21 @@ public class PaintView extends View implements View.OnTouchListener {
                 case MotionEvent.ACTION_DOWN: {
                     // Converts to unscaled units. With scalePointX and scalePointY at their
                     // initial 0, this is event x / mScaleFactor.
-                    f = (event.getX() - scalePointX) / mScaleFactor;
-                    f1 = (event.getY() - scalePointY) / mScaleFactor;
+                    scaledX = (event.getX() - scalePointX) / mScaleFactor;
+                    scaledY = (event.getY() - scalePointY) / mScaleFactor;
 
-                    cX = (f - mPosX) + scalePointX;
-                    cY = (f1 - mPosY) + scalePointY;
+                    cX = (scaledX - mPosX) + scalePointX;
+                    cY = (scaledY - mPosY) + scalePointY;
 
-                    mLastTouchX = f;
-                    mLastTouchY = f1;
+                    mLastTouchX = scaledX;
+                    mLastTouchY = scaledY;
                     break;
                 }
                 case MotionEvent.ACTION_MOVE: {
-                    f = (event.getX() - scalePointX) / mScaleFactor;
-                    f1 = (event.getY() - scalePointY) / mScaleFactor;
-                    cX = (f - mPosX) + scalePointX;
-                    cY = (f1 - mPosY) + scalePointY;
+                    scaledX = (event.getX() - scalePointX) / mScaleFactor;
+                    scaledY = (event.getY() - scalePointY) / mScaleFactor;
+                    cX = (scaledX - mPosX) + scalePointX;
+                    cY = (scaledY - mPosY) + scalePointY;
 
                     // Panning is held off during a pinch so a two-finger gesture does not also
                     // drag.
@@ -1291,21 +1287,21 @@ public class PaintView extends View implements View.OnTouchListener {
                         // The delta is in unscaled units, and canvas.translate runs after
                         // canvas.scale. A 40px finger move at mScaleFactor 2 adds 20 to mPosX,
                         // which shows as 40px on screen.
-                        final float dx = f - mLastTouchX;
-                        final float dy = f1 - mLastTouchY;
+                        final float dx = scaledX - mLastTouchX;
+                        final float dy = scaledY - mLastTouchY;
                         mPosX += dx;
                         mPosY += dy;
                         invalidate();
                     }
 
-                    mLastTouchX = f;
-                    mLastTouchY = f1;
+                    mLastTouchX = scaledX;
+                    mLastTouchY = scaledY;
                     break;
                 }
                 case MotionEvent.ACTION_UP: {
-                    f1 = (event.getY() - scalePointY) / mScaleFactor;
+                    scaledY = (event.getY() - scalePointY) / mScaleFactor;
                     cX = ((event.getX() - scalePointX) / mScaleFactor - mPosX) + scalePointX;
-                    cY = (f1 - mPosY) + scalePointY;
+                    cY = (scaledY - mPosY) + scalePointY;
 
                     // Reset on lift. The next ACTION_DOWN sets them before any delta is taken.
                     mLastTouchX = 0;
@@ -1315,10 +1311,9 @@ public class PaintView extends View implements View.OnTouchListener {
                 }
             }
         }
-        int action = event.getAction();
         // getAction() & getActionMasked() equals the masked action. Pointer-down, pointer-up and
         // cancel fall to default.
-        switch (action & event.getActionMasked()) {
+        switch (event.getAction() & event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // No stroke point is added while a pinch is in progress, so a two-finger zoom does
                 // not paint.
@@ -1386,16 +1381,13 @@ public class PaintView extends View implements View.OnTouchListener {
         if (drawPathList.size() > 1) {
             drawPathList.remove(drawPathList.size() - 1);
             rescalecanvas();
-            Transparent.eraseColor(0);
+            Transparent.eraseColor(Color.TRANSPARENT);
             maskCanvas.drawBitmap(Bitmap2, 0, 0, null);
             changed = true;
             invalidate();
         } else {
 
             rescalecanvas();
-            DisplayMetrics dm = getResources().getDisplayMetrics();
-            int displayWidth = dm.widthPixels;
-            int displayHeight = dm.heightPixels;
             // This is a new bitmap, not an erase. maskCanvas still targets the old one until it is
             // rebound on the next line.
             Transparent = Bitmap.createBitmap(Transparent.getWidth(), Transparent.getHeight(), Bitmap.Config.ARGB_8888);
@@ -1409,11 +1401,8 @@ public class PaintView extends View implements View.OnTouchListener {
     }
 
     public Bitmap resize(Bitmap image1, Bitmap image2) {
-        // Returns a new bitmap filtered to image1's width and height. Reassigning the parameter
-        // does not affect the caller's reference.
-        image2 = Bitmap.createScaledBitmap(image2, image1.getWidth(), image1.getHeight(), true);
-
-        return image2;
+        // Returns a new bitmap filtered to image1's width and height.
+        return Bitmap.createScaledBitmap(image2, image1.getWidth(), image1.getHeight(), true);
     }
 
     public void resizePontCircle_OffsetCircle() {
@@ -1529,7 +1518,7 @@ public class PaintView extends View implements View.OnTouchListener {
             // example, 4.5 * 1.2 = 5.4 is clamped to 5.0 below.
             mScaleFactor *= detector.getScaleFactor();
             // Don't let the object get too small or too large.
-            mScaleFactor = Math.max(0.1f, Math.min(mScaleFactor, 5.0f));
+            mScaleFactor = Math.max(MIN_ZOOM, Math.min(mScaleFactor, 5.0f));
 
             // Recomputes the cursor radius and stroke width for the new zoom.
             resizePontCircle_OffsetCircle();
