@@ -46,7 +46,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
@@ -67,7 +66,7 @@ public class AdjustActivity extends AppCompatActivity {
     RelativeLayout layout_ads;
     RelativeLayout saveLayout;
     TextView titleText;
-    private RelativeLayout Relative;
+    private RelativeLayout rootLayout;
     private Context context;
     private int width, height;
     private GPUImage gpu;
@@ -196,14 +195,14 @@ public class AdjustActivity extends AppCompatActivity {
     /**
      * The result is always ARGB_8888, whatever config src uses, and src is only drawn from.
      */
-    private Bitmap updateSat(Bitmap src, float range) {
+    private Bitmap updateSat(Bitmap src, float saturation) {
         Bitmap resultBitmap = Bitmap.createBitmap(src.getWidth(),
                 src.getHeight(), Bitmap.Config.ARGB_8888);
         // create a mutable mapping of the bitmap
         Canvas canvasResult = new Canvas(resultBitmap);
         Paint paint = new Paint();
         ColorMatrix cm = new ColorMatrix();
-        cm.setSaturation(range);
+        cm.setSaturation(saturation);
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
 
         canvasResult.drawBitmap(src, 0, 0, paint);
@@ -235,14 +234,14 @@ public class AdjustActivity extends AppCompatActivity {
 
         // This drawing-cache copy supplies only the size. The pixels come from v.draw below, into
         // a fresh ARGB_8888 bitmap.
-        Bitmap screenshotBitmap = Bitmap.createBitmap(v.getDrawingCache());
+        Bitmap cacheBitmap = Bitmap.createBitmap(v.getDrawingCache());
 
         v.setDrawingCacheEnabled(false);
 
         imageView.setBackgroundColor(Color.TRANSPARENT);
 
-        Bitmap resultBitmap = Bitmap.createBitmap(screenshotBitmap.getWidth(),
-                screenshotBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = Bitmap.createBitmap(cacheBitmap.getWidth(),
+                cacheBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         System.out.println("width-------" + resultBitmap.getWidth() + "height" + resultBitmap.getHeight());
         // Create a mutable mapping of the bitmap
         Canvas canvasResult = new Canvas(resultBitmap);
@@ -361,7 +360,7 @@ public class AdjustActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekbar) {
-                // toonSeek goes through AsyncSharp, which calls loadBitmapSmooth, the
+                // toonSeek goes through AsyncSharp, which calls loadBitmapToon, the
                 // GPUImageSmoothToonFilter path.
                 new AsyncSharp(AdjustActivity.this).execute();
             }
@@ -384,7 +383,7 @@ public class AdjustActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekbar) {
-                // hueSeek goes through AsyncHue, whose runnable calls loadBitmapExpouser; that
+                // hueSeek goes through AsyncHue, whose runnable calls loadBitmapHue; that
                 // method applies GPUImageHueFilter.
                 new AsyncHue(AdjustActivity.this).execute();
             }
@@ -428,7 +427,7 @@ public class AdjustActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekbar) {
-                // exposureSeek goes through AsyncExpo, which calls loadBitmapWhiteBalance1, the
+                // exposureSeek goes through AsyncExpo, which calls loadBitmapExposure, the
                 // GPUImageExposureFilter path.
                 new AsyncExpo(AdjustActivity.this).execute();
             }
@@ -532,7 +531,7 @@ public class AdjustActivity extends AppCompatActivity {
 
         class SmoothUpdateRunnable implements Runnable {
             public void run() {
-                activity.loadBitmapSmooth();
+                activity.loadBitmapToon();
             }
         }
     }
@@ -594,7 +593,7 @@ public class AdjustActivity extends AppCompatActivity {
 
         class HueUpdateRunnable implements Runnable {
             public void run() {
-                activity.loadBitmapExpouser();
+                activity.loadBitmapHue();
             }
         }
     }
@@ -626,7 +625,7 @@ public class AdjustActivity extends AppCompatActivity {
 
         class ExposureUpdateRunnable implements Runnable {
             public void run() {
-                activity.loadBitmapWhiteBalance1();
+                activity.loadBitmapExposure();
             }
         }
     }
@@ -635,14 +634,14 @@ public class AdjustActivity extends AppCompatActivity {
         if (originalBitmap != null) {
             // The value is added to every channel. Progress 0 gives 0, the filter's neutral value;
             // 78 gives 0.5 and 156 gives 1.0.
-            float br = (float) brightnessSeek.getProgress() / 156;
+            float brightness = (float) brightnessSeek.getProgress() / 156;
             Bitmap baseBitmap = useScreenshot ? screenshotBitmap : originalBitmap;
 
             GPUImage gpm = new GPUImage(context);
             gpm.setImage(baseBitmap);
             GPUImageBrightnessFilter bright = new GPUImageBrightnessFilter();
 
-            bright.setBrightness(br);
+            bright.setBrightness(brightness);
             gpm.setFilter(bright);
 
             Bitmap updatedPic = gpm.getBitmapWithFilterApplied();
@@ -661,14 +660,14 @@ public class AdjustActivity extends AppCompatActivity {
             if (value <= 0) {
                 value = 10;
             }
-            float br = (float) value / 60;
+            float contrastLevel = (float) value / 60;
             Bitmap baseBitmap = useScreenshot ? screenshotBitmap : originalBitmap;
 
             GPUImage gpm = new GPUImage(context);
             gpm.setImage(baseBitmap);
             GPUImageContrastFilter contrast = new GPUImageContrastFilter();
 
-            contrast.setContrast(br);
+            contrast.setContrast(contrastLevel);
             gpm.setFilter(contrast);
 
             Bitmap updatedPic = gpm.getBitmapWithFilterApplied();
@@ -678,17 +677,17 @@ public class AdjustActivity extends AppCompatActivity {
     }
 
 
-    public void loadBitmapExpouser() {
+    public void loadBitmapHue() {
         if (originalBitmap != null) {
             // Offset by 2, so the filter always gets at least 2. Progress 0 gives 2 and 88 gives
             // 90.
-            float br = hueSeek.getProgress() + 2;
+            float hueValue = hueSeek.getProgress() + 2;
             Bitmap baseBitmap = useScreenshot ? screenshotBitmap : originalBitmap;
             GPUImage gpm = new GPUImage(context);
             gpm.setImage(baseBitmap);
             GPUImageHueFilter hue = new GPUImageHueFilter();
 
-            hue.setHue(br);
+            hue.setHue(hueValue);
             gpm.setFilter(hue);
 
             Bitmap updatedPic = gpm.getBitmapWithFilterApplied();
@@ -701,14 +700,14 @@ public class AdjustActivity extends AppCompatActivity {
     public void loadBitmapSharpness() {
         if (originalBitmap != null) {
             // Progress 0 gives 0, 50 gives 1.0 and 100 gives 2.0.
-            float br = sharpnessSeek.getProgress() / 50.0f;
+            float sharpness = sharpnessSeek.getProgress() / 50.0f;
             Bitmap baseBitmap = useScreenshot ? screenshotBitmap : originalBitmap;
 
             GPUImage gpm = new GPUImage(context);
             gpm.setImage(baseBitmap);
             GPUImageSharpenFilter sharp = new GPUImageSharpenFilter();
 
-            sharp.setSharpness(br);
+            sharp.setSharpness(sharpness);
             gpm.setFilter(sharp);
 
             Bitmap updatedPic = gpm.getBitmapWithFilterApplied();
@@ -717,25 +716,25 @@ public class AdjustActivity extends AppCompatActivity {
         }
     }
 
-    public void loadBitmapSmooth() {
+    public void loadBitmapToon() {
         if (originalBitmap != null) {
-            int br1 = toonSeek.getProgress();
+            int progress = toonSeek.getProgress();
             // Progress 100 gives a blur size of 1.0, and 250 gives 2.5.
-            float br = br1 / 100.0f;
+            float blurSize = progress / 100.0f;
             Bitmap baseBitmap = useScreenshot ? screenshotBitmap : originalBitmap;
 
             GPUImage gpm = new GPUImage(context);
             gpm.setImage(baseBitmap);
             GPUImageSmoothToonFilter toon = new GPUImageSmoothToonFilter();
 
-            toon.setBlurSize(br);
+            toon.setBlurSize(blurSize);
             gpm.setFilter(toon);
 
             Bitmap updatedPic = gpm.getBitmapWithFilterApplied();
 
 
             // At progress 0 the unfiltered originalBitmap is shown, whatever useScreenshot holds.
-            if (br1 == 0)
+            if (progress == 0)
                 imageView.setImageBitmap(originalBitmap);
             else
                 imageView.setImageBitmap(updatedPic);
@@ -746,16 +745,16 @@ public class AdjustActivity extends AppCompatActivity {
         if (originalBitmap != null) {
             // Same offset as the hue bar: progress 0 gives a tint of 2, so the filter never
             // receives 0 from this bar.
-            float br = whiteBalanceSeek.getProgress() + 2;
+            float tint = whiteBalanceSeek.getProgress() + 2;
             Bitmap baseBitmap = useScreenshot ? screenshotBitmap : originalBitmap;
 
 
             GPUImage gpm = new GPUImage(context);
             gpm.setImage(baseBitmap);
-            GPUImageWhiteBalanceFilter hue = new GPUImageWhiteBalanceFilter();
+            GPUImageWhiteBalanceFilter whiteBalance = new GPUImageWhiteBalanceFilter();
 
-            hue.setTint(br);
-            gpm.setFilter(hue);
+            whiteBalance.setTint(tint);
+            gpm.setFilter(whiteBalance);
 
             Bitmap updatedPic = gpm.getBitmapWithFilterApplied();
 
@@ -764,18 +763,18 @@ public class AdjustActivity extends AppCompatActivity {
         }
     }
 
-    public void loadBitmapWhiteBalance1() {
+    public void loadBitmapExposure() {
         if (originalBitmap != null) {
             // Progress 0 gives exposure 0, 50 gives 1.0 and 100 gives 2.0.
-            float br = (exposureSeek.getProgress()) / 50.0f;
+            float exposure = (exposureSeek.getProgress()) / 50.0f;
             Bitmap baseBitmap = useScreenshot ? screenshotBitmap : originalBitmap;
 
             GPUImage gpm = new GPUImage(context);
             gpm.setImage(baseBitmap);
-            GPUImageExposureFilter bright = new GPUImageExposureFilter();
+            GPUImageExposureFilter exposureFilter = new GPUImageExposureFilter();
 
-            bright.setExposure(br);
-            gpm.setFilter(bright);
+            exposureFilter.setExposure(exposure);
+            gpm.setFilter(exposureFilter);
 
             Bitmap updatedPic = gpm.getBitmapWithFilterApplied();
 
@@ -862,7 +861,7 @@ public class AdjustActivity extends AppCompatActivity {
         }
         //////////////////////////////////////////////////////////////////////////
         imageView = (ImageView) findViewById(R.id.setting_image);
-        Relative = (RelativeLayout) findViewById(R.id.Root1);
+        rootLayout = (RelativeLayout) findViewById(R.id.Root1);
         seekLayout = (RelativeLayout) findViewById(R.id.set_layout);
 
         // The field names follow the adjustment each bar drives in init(), but the layout ids do
@@ -894,12 +893,11 @@ public class AdjustActivity extends AppCompatActivity {
         ////////////////////////////////////////////////////////////
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         width = dm.widthPixels;
-        int heightPixels = dm.heightPixels;
         // The square side equals the screen width, for example 1080 x 1080 on a display 1080
         // pixels wide.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        Relative.setLayoutParams(params);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        rootLayout.setLayoutParams(params);
         //////////////////////////////////////////////////////////////
 
         brightnessLabel = (TextView) findViewById(R.id.t1);
@@ -940,7 +938,7 @@ public class AdjustActivity extends AppCompatActivity {
         // params set above.
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(originalBitmap.getWidth(), originalBitmap.getHeight());
         params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        Relative.setLayoutParams(params1);
+        rootLayout.setLayoutParams(params1);
 
         imageView.setImageBitmap(originalBitmap);
 
@@ -1043,8 +1041,8 @@ public class AdjustActivity extends AppCompatActivity {
         int height = src.getHeight();
 
 
-        float dstWidthF = (float) dstWidth;
-        float dstHeightF = (float) dstHeight;
+        float dstWidthF = dstWidth;
+        float dstHeightF = dstHeight;
 
         // Both axes use the smaller ratio so the whole image fits inside dstWidth x dstHeight with
         // its aspect ratio kept. For 400 x 200 into 100 x 100, sx is 0.25 and sy is 0.5, both
@@ -1064,10 +1062,8 @@ public class AdjustActivity extends AppCompatActivity {
             dstHeightF = height * sy;
         }
         // create a mutable mapping of the bitmap
-        Bitmap result = Bitmap.createScaledBitmap(
+        return Bitmap.createScaledBitmap(
                 src, (int) dstWidthF, (int) dstHeightF, true);
-
-        return result;
 
     }
 
@@ -1096,12 +1092,12 @@ public class AdjustActivity extends AppCompatActivity {
                 // The capture draws the view hierarchy, so it runs here on the UI thread.
                 Bitmap bitmapSave = activity.getScreenShotMethod();
                 System.out.println("Width:" + bitmapSave.getWidth() + "Height" + bitmapSave.getHeight());
-                Intent finish = new Intent(AdjustActivity.this, EditActivity.class);
+                Intent editIntent = new Intent(AdjustActivity.this, EditActivity.class);
                 // EditActivity receives the image through the static Utility.original_bitmap,
                 // because the intent carries no extras. This assignment has to come before
                 // startActivity.
                 Utility.original_bitmap = bitmapSave;
-                startActivity(finish);
+                startActivity(editIntent);
             }
         }
     }
@@ -1116,8 +1112,6 @@ public class AdjustActivity extends AppCompatActivity {
                 dir.mkdirs();
             }
             ;
-            Random random = new Random();
-            int rand = random.nextInt(1000);
             // The file name is fixed, so every save replaces the previous Wallpaper.png in
             // Temp_images.
             File file = new File(dir, "Wallpaper" + ".png");
@@ -1189,8 +1183,6 @@ public class AdjustActivity extends AppCompatActivity {
     }
 
     public Bitmap vignett(Bitmap bmOverlay, int percent) {
-        Bitmap bmp;
-
         Bitmap bmOverlay1 = Bitmap.createBitmap(bmOverlay.getWidth(),
                 bmOverlay.getHeight(), Bitmap.Config.ARGB_8888);
 
@@ -1224,10 +1216,7 @@ public class AdjustActivity extends AppCompatActivity {
         // Full paint alpha, so only the gradient's own colours decide how much each pixel darkens.
         p.setAlpha(255);
         canvas.drawRect(rectf, p);
-        bmp = bmOverlay1;
-
-
-        return bmp;
+        return bmOverlay1;
     }
 
     //On image done Listener
