@@ -24,6 +24,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -40,7 +41,6 @@ import com.talratro.prepare.classes.Utility;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.Random;
 
 public class HaircolorActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -82,8 +82,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
     private SeekBar seekBar, seekBarAlpha;
     private PaintView imageview;
     private String name = "FirsttimeEnteredhair";
-    private int mImageHeight;
     private int mImageWidth;
+    private int mImageHeight;
     TextView brushLabel, drawLabel, zoomLabel, colorLabel, resetLabel;
 
     private Uri selectedImage = null;
@@ -258,14 +258,14 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
     public void DialogBoxClass_Back() {
         final Dialog dialog = new Dialog(this.context);
         dialog.setContentView(R.layout.dialogbox_back);
-        Button Button_backto_home = (Button) dialog.findViewById(R.id.dialogButton_no);
+        Button noButton = (Button) dialog.findViewById(R.id.dialogButton_no);
         ((Button) dialog.findViewById(R.id.dialogButtonyes)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();
                 HaircolorActivity.this.finish();
             }
         });
-        Button_backto_home.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();
             }
@@ -274,25 +274,19 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
     }
 
     public String GetSharedPreference() {
-        // Mode 0 is private mode. Returns null when "firstcheck" has never been stored.
-        String value = getSharedPreferences("Myhair", 0).getString("firstcheck", null);
+        // Returns null when "firstcheck" has never been stored.
+        String value = getSharedPreferences("Myhair", MODE_PRIVATE).getString("firstcheck", null);
         System.out.println("+++++++++++++++++++  value name 2" + value);
         return value;
     }
 
     /**
-     * Sizes paintlayout to the pixel size of OriginalImages and centres it in its parent. The
-     * screen metrics read here do not affect the result.
+     * Sizes paintlayout to the pixel size of OriginalImages and centres it in its parent.
      */
     public void ResetCanvasBitmap() {
-        DisplayMetrics metrics1 = getResources().getDisplayMetrics();
-        int width = metrics1.widthPixels;
-        int height = metrics1.heightPixels;
-        float density = getResources().getDisplayMetrics().density;
-        int I_width = OriginalImages.getWidth();
-        System.out.print("I_width" + I_width + "I_height" + OriginalImages.getHeight());
+        System.out.print("I_width" + OriginalImages.getWidth() + "I_height" + OriginalImages.getHeight());
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) OriginalImages.getWidth(), (int) OriginalImages.getHeight());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(OriginalImages.getWidth(), OriginalImages.getHeight());
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         paintlayout.setLayoutParams(params);
     }
@@ -778,7 +772,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void StoreSharedPreference() {
-        SharedPreferences.Editor editor = getSharedPreferences("Myhair", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Myhair", MODE_PRIVATE).edit();
         editor.putString("firstcheck", this.name);
         System.out.println("+++++++++++++++++++  value name 1" + this.name);
         // commit writes synchronously, so a check on the next launch already sees the stored name.
@@ -843,10 +837,9 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         alertDialogBuilder.setMessage("Do you want to leave this screen without saving changes ?").setCancelable(false).setPositiveButton("Yes", new ExitConfirmListener()).setNegativeButton("Cancel", new CancelDialogListener(this));
         AlertDialog alert = alertDialogBuilder.create();
         alert.show();
-        // -2 and -1 are the negative and positive buttons. They exist only after show(), so the
-        // colouring must follow it.
-        alert.getButton(-2).setTextColor(Color.BLUE);
-        alert.getButton(-1).setTextColor(Color.BLUE);
+        // The buttons exist only after show(), so the colouring must follow it.
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLUE);
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
     }
 
     /**
@@ -858,9 +851,9 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             flag = false;
             DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
             // Full screen width, and screen height less 100 dp. On a 1080 x 1920 screen at density
-            // 3 this is 1080 x 1620. Rule 13 centres the view in its parent.
+            // 3 this is 1080 x 1620.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displaymetrics.widthPixels, displaymetrics.heightPixels - ((int) (100.0f * getResources().getDisplayMetrics().density)));
-            params.addRule(13);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.paintlayout.setLayoutParams(params);
             this.alphaSizeLayout.setVisibility(View.INVISIBLE);
             this.eraseSizeLayout.setVisibility(View.INVISIBLE);
@@ -895,13 +888,13 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the platform's full-screen window flag. The flag is added again below for every
-        // version, so the version check changes nothing on newer devices.
-        if (Build.VERSION.SDK_INT < 16) {
-            getWindow().setFlags(1024, 1024);
+        // The full-screen flag is added again below for every version, so the version check
+        // changes nothing on newer devices.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        getWindow().addFlags(1024);
-        setContentView((int) R.layout.activity_haircolor);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_haircolor);
 
         helpButton = (ImageButton) findViewById(R.id.helpscrn3);
         eraseSizeLayout = (RelativeLayout) findViewById(R.id.erasesize);
@@ -917,17 +910,12 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         resetLabel = (TextView) findViewById(R.id.txth5);
 
 
-        DisplayMetrics metrics1 = getResources().getDisplayMetrics();
-        int width = metrics1.widthPixels;
-        int height = metrics1.heightPixels;
-
-
         flag = true;
         this.seekBar = (SeekBar) findViewById(R.id.seek);
         this.seekBarAlpha = (SeekBar) findViewById(R.id.seek_Alpha);
         this.seekBar.setVisibility(View.INVISIBLE);
         this.seekBarAlpha.setVisibility(View.INVISIBLE);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.btndraw = (ImageButton) findViewById(R.id.draw);
         this.btnzoom = (ImageButton) findViewById(R.id.zoom);
         this.color = (ImageButton) findViewById(R.id.color);
@@ -973,9 +961,9 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         this.btndraw.setOnClickListener(this);
         this.btnzoom.setOnClickListener(this);
 
-        String mImageUri = getIntent().getStringExtra("image_Uri");
+        String imageUri = getIntent().getStringExtra("image_Uri");
         int value = getIntent().getIntExtra("value", 0);
-        this.selectedImage = Uri.parse(mImageUri);
+        this.selectedImage = Uri.parse(imageUri);
         System.out.println("selectedImage --" + this.selectedImage);
         // The picture is decoded only when the "value" extra is 0 or absent. For any other value
         // OriginalImages stays null, and the screen closes below, as it does for a picture that
@@ -1003,11 +991,11 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             finish();
             return;
         }
-        mImageHeight = this.OriginalImages.getWidth();
-        mImageWidth = this.OriginalImages.getHeight();
+        mImageWidth = this.OriginalImages.getWidth();
+        mImageHeight = this.OriginalImages.getHeight();
         // paintlayout must be looked up before ResetCanvasBitmap, which sets its layout params.
         this.paintlayout = (RelativeLayout) findViewById(R.id.paintlayout);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         System.out.println("WIDTH -------" + getResources().getDisplayMetrics().widthPixels);
         // Sizes the paint area to the unscaled original picture, not to the fitted copy built
         // below.
@@ -1035,8 +1023,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 // 1920 screen, 2000 x 1500 becomes 1800 x 1350, 1620 x 1215, 1458 x 1093, 1312 x
                 // 983, 1180 x 884 and then 1062 x 795. It stops after six steps because both sides
                 // now fit.
-                Bitmap2Width = (int) (((double) Bitmap2Width) * 0.9d);
-                Bitmap2Height = (int) (((double) Bitmap2Height) * 0.9d);
+                Bitmap2Width = (int) (Bitmap2Width * 0.9d);
+                Bitmap2Height = (int) (Bitmap2Height * 0.9d);
                 System.out.println("mImageWidth" + Bitmap2Width + "mImageHeight" + Bitmap2Height);
             }
             // Filter false gives unsmoothed nearest-pixel scaling. Bitmap2 now holds the fitted
@@ -1084,46 +1072,45 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             // Utility.original_bitmap is set before the write, so it holds this bitmap even if
             // writing fails.
             Utility.original_bitmap = original_bitmap;
-            File path_1 = new File(Environment.getExternalStorageDirectory() + "/Temp_images");
-            path_1.mkdirs();
-            new Random().nextInt(1000);
-            File f = new File(path_1, String.format("%s_%d.png", new Object[]{"Image", Integer.valueOf(1)}));
+            File dir = new File(Environment.getExternalStorageDirectory() + "/Temp_images");
+            dir.mkdirs();
+            File f = new File(dir, String.format("%s_%d.png", "Image", 1));
             try {
                 FileOutputStream fos = new FileOutputStream(f);
                 try {
                     original_bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                     Utility.original_bitmap = original_bitmap;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     ContentValues values = new ContentValues(3);
-                    values.put("title", "Hair_Color");
-                    values.put("mime_type", "image/png");
-                    values.put("_data", f.getAbsolutePath());
+                    values.put(MediaStore.Images.Media.TITLE, "Hair_Color");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+                    values.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
                     // The file was not written whole: no Uri for saveImage to hand on.
                     this.savedUri = null;
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     return;
                 }
-            } catch (Exception e7) {
-                ContentValues values5 = new ContentValues(3);
-                values5.put("title", "Hair_Color");
-                values5.put("mime_type", "image/png");
-                values5.put("_data", f.getAbsolutePath());
+            } catch (Exception e) {
+                ContentValues values = new ContentValues(3);
+                values.put(MediaStore.Images.Media.TITLE, "Hair_Color");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+                values.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
                 // The file could not be opened: no Uri for saveImage to hand on.
                 this.savedUri = null;
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values5);
+                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 return;
             } catch (Throwable th) {
             }
 
             // Runs when neither catch above has returned, so the file is written, savedUri is
             // set and the file gets one row.
-            ContentValues values43 = new ContentValues(3);
-            values43.put("title", "Hair_Color");
-            values43.put("mime_type", "image/png");
-            values43.put("_data", f.getAbsolutePath());
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.Media.TITLE, "Hair_Color");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
             this.savedUri = Uri.fromFile(f.getAbsoluteFile());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values43);
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
     }
 
@@ -1158,7 +1145,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
     /**
      * The annotation only marks the API level for lint and adds no runtime check.
      */
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void showSlider() {
 
         ImageButton brush = (ImageButton) findViewById(R.id.brush);
@@ -1194,7 +1181,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         });
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void showSliderAlpha() {
         // Both branches make seekBarAlpha visible; only alphaSizeLayout toggles.
         if (this.alphaSizeLayout.getVisibility() == View.VISIBLE) {
@@ -1330,7 +1317,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      */
     class BrushClickListener implements View.OnClickListener {
 
-        @RequiresApi(api = 16)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         public void onClick(View view) {
             HaircolorActivity.this.showSlider();
             HaircolorActivity.this.showSliderAlpha();
