@@ -140,7 +140,7 @@ public class ImageEdit extends AppCompatActivity {
     private ImageButton[] sticker_button;
     private ArrayList Db_catName;
     StickerView mCurrentView;
-    private Bitmap appliedBitmap2, appliedBitmap4;
+    private Bitmap contrastBitmap, whiteBalanceBitmap;
     private ProgressBar bar;
     private boolean isdownload;
     private float density;
@@ -427,37 +427,37 @@ public class ImageEdit extends AppCompatActivity {
             case R.id.btun0:
                 btn0.setColorFilter(Color.parseColor("#03c0fe"));
 
-                btn1.setColorFilter(0);
-                btn2.setColorFilter(0);
-                btn3.setColorFilter(0);
-                btn4.setColorFilter(0);
+                btn1.setColorFilter(Color.TRANSPARENT);
+                btn2.setColorFilter(Color.TRANSPARENT);
+                btn3.setColorFilter(Color.TRANSPARENT);
+                btn4.setColorFilter(Color.TRANSPARENT);
                 bottomImage.setImageBitmap(currentBitmap);
                 break;
             case R.id.btun1:
                 btn1.setColorFilter(Color.parseColor("#03c0fe"));
-                btn0.setColorFilter(0);
-                btn2.setColorFilter(0);
-                btn3.setColorFilter(0);
-                btn4.setColorFilter(0);
+                btn0.setColorFilter(Color.TRANSPARENT);
+                btn2.setColorFilter(Color.TRANSPARENT);
+                btn3.setColorFilter(Color.TRANSPARENT);
+                btn4.setColorFilter(Color.TRANSPARENT);
                 value_changer_autofix = 1;
                 new AsyncTaskSmooth(this).execute();
                 break;
             case R.id.btun2:
                 btn2.setColorFilter(Color.parseColor("#03c0fe"));
-                btn0.setColorFilter(0);
-                btn1.setColorFilter(0);
-                btn3.setColorFilter(0);
-                btn4.setColorFilter(0);
+                btn0.setColorFilter(Color.TRANSPARENT);
+                btn1.setColorFilter(Color.TRANSPARENT);
+                btn3.setColorFilter(Color.TRANSPARENT);
+                btn4.setColorFilter(Color.TRANSPARENT);
 
                 value_changer_autofix = 2;
                 new AsyncTaskSmooth(this).execute();
                 break;
             case R.id.btun3:
                 btn3.setColorFilter(Color.parseColor("#03c0fe"));
-                btn0.setColorFilter(0);
-                btn1.setColorFilter(0);
-                btn2.setColorFilter(0);
-                btn4.setColorFilter(0);
+                btn0.setColorFilter(Color.TRANSPARENT);
+                btn1.setColorFilter(Color.TRANSPARENT);
+                btn2.setColorFilter(Color.TRANSPARENT);
+                btn4.setColorFilter(Color.TRANSPARENT);
 
 
                 value_changer_autofix = 3;
@@ -466,10 +466,10 @@ public class ImageEdit extends AppCompatActivity {
             case R.id.btun4:
 
                 btn4.setColorFilter(Color.parseColor("#03c0fe"));
-                btn0.setColorFilter(0);
-                btn1.setColorFilter(0);
-                btn2.setColorFilter(0);
-                btn3.setColorFilter(0);
+                btn0.setColorFilter(Color.TRANSPARENT);
+                btn1.setColorFilter(Color.TRANSPARENT);
+                btn2.setColorFilter(Color.TRANSPARENT);
+                btn3.setColorFilter(Color.TRANSPARENT);
 
                 value_changer_autofix = 4;
                 new AsyncTaskSmooth(this).execute();
@@ -485,8 +485,7 @@ public class ImageEdit extends AppCompatActivity {
      * b.length.
      */
     private Bitmap convertToBitmap(byte[] b) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(b, 0, b.length);
     }
 
     /**
@@ -494,18 +493,18 @@ public class ImageEdit extends AppCompatActivity {
      * in #03c0fe.
      */
     public void changecolor() {
-        filterButton.setColorFilter(0);
-        textButton.setColorFilter(0);
-        adjustButton.setColorFilter(0);
-        hairColorButton.setColorFilter(0);
-        skinColorButton.setColorFilter(0);
-        eraserButton.setColorFilter(0);
-        addTextButton.setColorFilter(0);
-        addStickerButton.setColorFilter(0);
-        rotateButton.setColorFilter(0);
-        cropButton.setColorFilter(0);
-        tallerButton.setColorFilter(0);
-        textsticker.setColorFilter(0);
+        filterButton.setColorFilter(Color.TRANSPARENT);
+        textButton.setColorFilter(Color.TRANSPARENT);
+        adjustButton.setColorFilter(Color.TRANSPARENT);
+        hairColorButton.setColorFilter(Color.TRANSPARENT);
+        skinColorButton.setColorFilter(Color.TRANSPARENT);
+        eraserButton.setColorFilter(Color.TRANSPARENT);
+        addTextButton.setColorFilter(Color.TRANSPARENT);
+        addStickerButton.setColorFilter(Color.TRANSPARENT);
+        rotateButton.setColorFilter(Color.TRANSPARENT);
+        cropButton.setColorFilter(Color.TRANSPARENT);
+        tallerButton.setColorFilter(Color.TRANSPARENT);
+        textsticker.setColorFilter(Color.TRANSPARENT);
     }
 
     /**
@@ -532,37 +531,37 @@ public class ImageEdit extends AppCompatActivity {
         // sourceMode so the next tool starts from it.
         if (requestCode == galleryRequestCode && resultCode == RESULT_OK && data != null) {
 
-            Uri imageUri = Uri.parse(data.getStringExtra("Image"));
+            Uri resultUri = Uri.parse(data.getStringExtra("Image"));
             InputStream inStream = null;
             try {
-                inStream = getContentResolver().openInputStream(imageUri);
+                inStream = getContentResolver().openInputStream(resultUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
             effectrecvie = BitmapFactory.decodeStream(inStream);
             currentBitmap = effectrecvie;
             bottomImage.setImageBitmap(currentBitmap);
-            galleryUri = imageUri;
+            galleryUri = resultUri;
             sourceMode = 1;
         } else if (requestCode == galleryRequestCode && resultCode == 2 && data != null) {
 
-            Uri imageUri = Uri.parse(data.getStringExtra("Bitmap"));
+            Uri resultUri = Uri.parse(data.getStringExtra("Bitmap"));
             InputStream inStream = null;
             try {
-                inStream = getContentResolver().openInputStream(imageUri);
+                inStream = getContentResolver().openInputStream(resultUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
             settingrecive = BitmapFactory.decodeStream(inStream);
             currentBitmap = settingrecive;
             bottomImage.setImageBitmap(currentBitmap);
-            settingUri = imageUri;
+            settingUri = resultUri;
             sourceMode = 2;
         } else if (requestCode == settingRequestCode && resultCode == 3 && data != null) {
-            Uri imageUri = Uri.parse(data.getStringExtra("Bitmap"));
+            Uri resultUri = Uri.parse(data.getStringExtra("Bitmap"));
             InputStream inStream = null;
             try {
-                inStream = getContentResolver().openInputStream(imageUri);
+                inStream = getContentResolver().openInputStream(resultUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -571,26 +570,24 @@ public class ImageEdit extends AppCompatActivity {
             sourceMode = 6;
 
             bottomImage.setImageBitmap(currentBitmap);
-            eraserResultUri = imageUri;
+            eraserResultUri = resultUri;
         } else if (requestCode == effectRequestCode && resultCode == 4) {
 
-            Uri mImageUri = Uri.parse(data.getStringExtra("URI"));
+            Uri resultUri = Uri.parse(data.getStringExtra("URI"));
             InputStream inputStream = null;
             try {
-                inputStream = getContentResolver().openInputStream(mImageUri);
+                inputStream = getContentResolver().openInputStream(resultUri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            currentBitmap = bitmap;
+            currentBitmap = BitmapFactory.decodeStream(inputStream);
             bottomImage.setImageBitmap(currentBitmap);
             sourceMode = 3;
-            effectUri = mImageUri;
+            effectUri = resultUri;
 
         } else if (requestCode == categoryRequestCode && resultCode == RESULT_OK) {
 
             String categoryName = data.getStringExtra("categoryData");
-            ArrayList listImage = new ArrayList();
 
             dbHelper.open();
             String db_data = dbHelper.isExist(categoryName);
@@ -613,10 +610,10 @@ public class ImageEdit extends AppCompatActivity {
             }
         } else if (requestCode == 14 && resultCode == 15) {
 
-            Uri imageUri = Uri.parse(data.getStringExtra("imageToEdit-uri"));
+            Uri resultUri = Uri.parse(data.getStringExtra("imageToEdit-uri"));
             InputStream inStream = null;
             try {
-                inStream = getContentResolver().openInputStream(imageUri);
+                inStream = getContentResolver().openInputStream(resultUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -624,35 +621,34 @@ public class ImageEdit extends AppCompatActivity {
             currentBitmap = hairbitmap;
             bottomImage.setImageBitmap(hairbitmap);
             sourceMode = 4;
-            hairUri = imageUri;
+            hairUri = resultUri;
 
         } else if (requestCode == eraserRequestCode && resultCode == 18) {
 
-            Uri imageUri = Uri.parse(data.getStringExtra("image_Buri"));
+            Uri resultUri = Uri.parse(data.getStringExtra("image_Buri"));
             InputStream inStream = null;
             try {
-                inStream = getContentResolver().openInputStream(imageUri);
+                inStream = getContentResolver().openInputStream(resultUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
             currentBitmap = BitmapFactory.decodeStream(inStream);
             bottomImage.setImageBitmap(currentBitmap);
             sourceMode = 5;
-            blurUri = imageUri;
+            blurUri = resultUri;
         } else if (requestCode == 50 && resultCode == 51 && data != null) {
 
-            Uri imageUri = Uri.parse(data.getStringExtra("Imageoftaller"));
+            Uri resultUri = Uri.parse(data.getStringExtra("Imageoftaller"));
             InputStream inStream = null;
             try {
-                inStream = getContentResolver().openInputStream(imageUri);
+                inStream = getContentResolver().openInputStream(resultUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(inStream);
-            currentBitmap = bitmap;
+            currentBitmap = BitmapFactory.decodeStream(inStream);
             bottomImage.setImageBitmap(currentBitmap);
             sourceMode = 7;
-            tallerUri = imageUri;
+            tallerUri = resultUri;
         } else if (requestCode == stickerquesetcode && resultCode == RESULT_OK) {
 
             addStickerView1(BitmapFactory.decodeResource(getResources(), StickerAvtivity.stiker_image));
@@ -940,7 +936,7 @@ public class ImageEdit extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... a) {
+        protected Void doInBackground(Void... params) {
             // The contrast and saturation steps are posted from here to the main thread. That puts
             // them in the main queue ahead of onPostExecute, which reads the saturationBitmap they
             // produce. The background thread itself does no image work.
@@ -956,12 +952,12 @@ public class ImageEdit extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void b) {
+        protected void onPostExecute(Void result) {
             // White balance is the last of the four steps. The result is only shown: currentBitmap
             // keeps the unfiltered image, so every preset starts again from the same source and
             // presets never stack.
             activity.bottomImage.setImageBitmap(activity.loadBitmapWhiteBalance(activity.saturationBitmap));
-            super.onPostExecute(b);
+            super.onPostExecute(result);
         }
     }
 
@@ -986,7 +982,7 @@ public class ImageEdit extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_edit);
         getSupportActionBar().hide();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1133,23 +1129,23 @@ public class ImageEdit extends AppCompatActivity {
                 break;
             case 8:
                 useHairColor = false;
-                Intent intent = new Intent(ImageEdit.this, HaircolorActivity.class);
-                intent.putExtra("image_Uri", imageUri.toString());
+                Intent hairIntent = new Intent(ImageEdit.this, HaircolorActivity.class);
+                hairIntent.putExtra("image_Uri", imageUri.toString());
                 freeMemory();
-                startActivityForResult(intent, 14);
+                startActivityForResult(hairIntent, 14);
                 break;
             case 9:
-                Intent intent2 = new Intent(ImageEdit.this, ImageEraser.class);
-                intent2.putExtra("image_Uri", imageUri.toString());
+                Intent eraserIntent = new Intent(ImageEdit.this, ImageEraser.class);
+                eraserIntent.putExtra("image_Uri", imageUri.toString());
                 freeMemory();
-                startActivityForResult(intent2, eraserRequestCode);
+                startActivityForResult(eraserIntent, eraserRequestCode);
                 break;
             case 10:
                 useHairColor = true;
-                Intent intent1 = new Intent(ImageEdit.this, HaircolorActivity.class);
-                intent1.putExtra("image_Uri", imageUri.toString());
+                Intent skinIntent = new Intent(ImageEdit.this, HaircolorActivity.class);
+                skinIntent.putExtra("image_Uri", imageUri.toString());
                 freeMemory();
-                startActivityForResult(intent1, 14);
+                startActivityForResult(skinIntent, 14);
                 break;
         }
 
@@ -1302,9 +1298,7 @@ public class ImageEdit extends AppCompatActivity {
 
                 tabLabel8.setTextColor(Color.parseColor("#03c0fe"));
 
-                Intent in = new Intent(getApplicationContext(), StickerAvtivity.class);
-
-                startActivityForResult(in, stickerquesetcode);
+                startActivityForResult(new Intent(getApplicationContext(), StickerAvtivity.class), stickerquesetcode);
 
                 if (stickerScroll.getVisibility() != View.INVISIBLE && scrollLayout.getVisibility() != View.INVISIBLE) {
                     stickerScroll.setVisibility(View.INVISIBLE);
@@ -1362,8 +1356,7 @@ public class ImageEdit extends AppCompatActivity {
                     // Each click shows the next step of 90, 180, 270 and 0 degrees.
                     if (flipState == true) {
                         flipState = false;
-                        Bitmap rotatedBitmap1 = RotateBitmap(source, 90f);
-                        bottomImage.setImageBitmap(rotatedBitmap1);
+                        bottomImage.setImageBitmap(RotateBitmap(source, 90f));
                         System.out.println("@#########@@@@@@@@@@@@");
                     } else {
                         flipState = true;
@@ -1375,8 +1368,7 @@ public class ImageEdit extends AppCompatActivity {
                         if ((flipState == true) && !flipState2) {
                             flipState2 = true;
                             flipState = false;
-                            Bitmap rotatedBitmap2 = RotateBitmap(source, 180.0f);
-                            bottomImage.setImageBitmap(rotatedBitmap2);
+                            bottomImage.setImageBitmap(RotateBitmap(source, 180.0f));
                             System.out.println("*************************");
                         } else {
                             flipState2 = false;
@@ -1385,8 +1377,7 @@ public class ImageEdit extends AppCompatActivity {
                                 flipState = false;
                                 flipState2 = true;
                                 flipState3 = false;
-                                Bitmap rotatedBitmap3 = RotateBitmap(source, 270.0f);
-                                bottomImage.setImageBitmap(rotatedBitmap3);
+                                bottomImage.setImageBitmap(RotateBitmap(source, 270.0f));
                             } else {
                                 flipState = true;
                                 flipState2 = false;
@@ -1414,11 +1405,10 @@ public class ImageEdit extends AppCompatActivity {
                     selectedSticker.setInEdit(false);
                 }
                 progressDialog = ProgressDialog.show(ImageEdit.this, "Please Wait", "Image is saving");
-                Handler handler = new Handler();
                 // The save runs 1000 ms later on the main thread. This gives the main thread time
                 // to draw the progress dialog and the sticker without its edit state before the
                 // capture.
-                handler.postDelayed(new SaveDelayRunnable(), 1000);
+                new Handler().postDelayed(new SaveDelayRunnable(), 1000);
             }
 
             class SaveDelayRunnable implements Runnable {
@@ -1500,7 +1490,7 @@ public class ImageEdit extends AppCompatActivity {
     /**
      * Contrast step of the auto-fix chain. GPUImage contrast is neutral at 1.0, so preset 1 lowers
      * contrast slightly and presets 2 to 4 raise it. A new GPUImage is built per call from the
-     * activity context. The value returned is the one held in appliedBitmap2.
+     * activity context. The value returned is the one held in contrastBitmap.
      */
     public Bitmap loadBitmapContrast(Bitmap loadedImage) {
         if (currentBitmap != null) {
@@ -1518,10 +1508,10 @@ public class ImageEdit extends AppCompatActivity {
             GPUImageContrastFilter filter = new GPUImageContrastFilter();
             filter.setContrast(val);
             image.setFilter(filter);
-            appliedBitmap2 = image.getBitmapWithFilterApplied();
+            contrastBitmap = image.getBitmapWithFilterApplied();
         }
-        if (appliedBitmap2 != null) {
-            return appliedBitmap2;
+        if (contrastBitmap != null) {
+            return contrastBitmap;
         }
         return null;
     }
@@ -1559,22 +1549,22 @@ public class ImageEdit extends AppCompatActivity {
         if (loadedImage != null) {
             float val = 0.0f;
             if (value_changer_autofix == 1)
-                val = (float) 23;
+                val = 23;
             else if (value_changer_autofix == 2)
-                val = (float) 15;
+                val = 15;
             else if (value_changer_autofix == 3)
-                val = (float) 36;
+                val = 36;
             else if (value_changer_autofix == 4)
-                val = (float) 13;
+                val = 13;
             GPUImage image = new GPUImage(context);
             image.setImage(loadedImage);
             GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter();
             filter.setTint(val);
             image.setFilter(filter);
-            appliedBitmap4 = image.getBitmapWithFilterApplied();
+            whiteBalanceBitmap = image.getBitmapWithFilterApplied();
         }
-        if (appliedBitmap4 != null) {
-            return appliedBitmap4;
+        if (whiteBalanceBitmap != null) {
+            return whiteBalanceBitmap;
         }
         return null;
     }
@@ -1656,7 +1646,7 @@ public class ImageEdit extends AppCompatActivity {
 
             }
             sticker_button[j].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            sticker_button[j].setBackgroundColor(0);
+            sticker_button[j].setBackgroundColor(Color.TRANSPARENT);
 
             sticker_button[j].setLayoutParams(p);
             sticker_button[j].setId((Integer) number.get((j - 1)));
@@ -1699,10 +1689,10 @@ public class ImageEdit extends AppCompatActivity {
     public void DialogBoxClass_Back() {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogbox_back);
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButton_no);
+        Button noButton = (Button) dialog.findViewById(R.id.dialogButton_no);
 
-        Button dialogButtonyes = (Button) dialog.findViewById(R.id.dialogButtonyes);
-        dialogButtonyes.setOnClickListener(new View.OnClickListener() {
+        Button yesButton = (Button) dialog.findViewById(R.id.dialogButtonyes);
+        yesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1713,7 +1703,7 @@ public class ImageEdit extends AppCompatActivity {
                 System.exit(0);
             }
         });
-        dialogButton.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1837,14 +1827,14 @@ public class ImageEdit extends AppCompatActivity {
      * Online, the category counts as downloaded when a row named name + "-1" exists, e.g. cat-1.
      * isOnline pings again before the adapter is set.
      */
-    public void setgrig(ArrayList op, String original_catname, String img_catname) {
+    public void setgrig(ArrayList paths, String original_catname, String img_catname) {
 
         if (isOnline()) {
             dbHelper.open();
             String db_data = dbHelper.Exist(original_catname + "-" + "1");
             dbHelper.close();
 
-            onlinePaths = op;
+            onlinePaths = paths;
 
             if (db_data.equals(original_catname)) {
 
@@ -1903,8 +1893,8 @@ public class ImageEdit extends AppCompatActivity {
         // Stays true when the ping cannot be run.
         Boolean network = true;
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
-            int returnVal = p1.waitFor();
+            Process process = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            int returnVal = process.waitFor();
             network = (returnVal == 0);
             if (network) {
                 System.out.println("Internet access");
@@ -1923,10 +1913,10 @@ public class ImageEdit extends AppCompatActivity {
      */
     public class GetImageClass2 extends AsyncTask<Void, Void, String> {
 
-        private ArrayList imagepos;
+        private ArrayList imageUrls;
 
-        private GetImageClass2(ArrayList ip) {
-            this.imagepos = ip;
+        private GetImageClass2(ArrayList urls) {
+            this.imageUrls = urls;
         }
 
         @Override
@@ -1938,35 +1928,35 @@ public class ImageEdit extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String e) {
+        protected void onPostExecute(String result) {
 
-            super.onPostExecute(e);
+            super.onPostExecute(result);
             loadingLayout.setVisibility(View.INVISIBLE);
             System.out.println("########################## Async Task Completed");
 
         }
 
         @Override
-        protected void onCancelled(String ee) {
+        protected void onCancelled(String result) {
             System.out.println("########################## Async Task Canceled");
-            super.onCancelled(ee);
+            super.onCancelled(result);
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
 
-            for (int i = 0; i < imagepos.size(); i++) {
+            for (int i = 0; i < imageUrls.size(); i++) {
                 URL url;
                 try {
 
-                    url = new URL((String) imagepos.get(i));
+                    url = new URL((String) imageUrls.get(i));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     url = null;
                 }
 
                 byte[] byteArray = downloadUrl(url);
-                System.out.println("############## db saveing image of " + (String) imagepos.get(i));
+                System.out.println("############## db saveing image of " + (String) imageUrls.get(i));
                 saveImageToDb(byteArray, String.valueOf(i), null);
             }
             return null;
@@ -2012,9 +2002,7 @@ public class ImageEdit extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            GetImageClass2 gmg;
-            gmg = new GetImageClass2(onlinePaths);
-            gmg.execute();
+            new GetImageClass2(onlinePaths).execute();
 
         }
     }
@@ -2045,21 +2033,20 @@ public class ImageEdit extends AppCompatActivity {
             ArrayList bitmaps = new ArrayList();
             for (int i = 0; i < categoryImages.size(); i++) {
                 byte[] bytes = dbHelper.retreiveImageFromDB1(selectedCategory + String.valueOf(i));
-                Bitmap btp = convertToBitmap(bytes);
-                bitmaps.add(btp);
+                bitmaps.add(convertToBitmap(bytes));
                 System.out.println("Image coverted befor display : " + selectedCategory + String.valueOf(i));
             }
             return bitmaps;
         }
         @Override
-        protected void onPostExecute(ArrayList s) {
-            loadedBitmaps = s;
+        protected void onPostExecute(ArrayList bitmaps) {
+            loadedBitmaps = bitmaps;
             try {
                 offlineGrid.setAdapter(imageShower);
             } catch (Exception e) {
                 offlineGrid.setVisibility(View.INVISIBLE);
             }
-            super.onPostExecute(s);
+            super.onPostExecute(bitmaps);
         }
     }
 
@@ -2163,14 +2150,14 @@ public class ImageEdit extends AppCompatActivity {
 
         @SuppressWarnings("unchecked")
         public ArrayList getCheckedItems() {
-            ArrayList mTempArry = new ArrayList();
+            ArrayList checkedItems = new ArrayList();
 
             for (int i = 0; i < onlinePaths.size(); i++) {
                 if (mSparseBooleanArray.get(i)) {
-                    mTempArry.add(onlinePaths.get(i));
+                    checkedItems.add(onlinePaths.get(i));
                 }
             }
-            return mTempArry;
+            return checkedItems;
         }
 
         public class Holder {
@@ -2218,7 +2205,7 @@ public class ImageEdit extends AppCompatActivity {
         private List albumList1;
         private Context con;
         private LayoutInflater inflater = null;
-        private ArrayList selectedPositions1;
+        private ArrayList selectedPositions;
         SparseBooleanArray checkedPositions;
 
         public ImageAdapter(Context c, List albumList) {
@@ -2226,7 +2213,7 @@ public class ImageEdit extends AppCompatActivity {
             con = c;
             albumList1 = albumList;
             System.out.println("value----------  " + albumList1.size());
-            selectedPositions1 = new ArrayList();
+            selectedPositions = new ArrayList();
             checkedPositions = new SparseBooleanArray();
 
         }
@@ -2234,14 +2221,14 @@ public class ImageEdit extends AppCompatActivity {
 
         @SuppressWarnings("unchecked")
         public ArrayList getCheckedItems1() {
-            ArrayList mTempArry1 = new ArrayList();
+            ArrayList checkedItems = new ArrayList();
 
             for (int i = 0; i < checkedPositions.size(); i++) {
                 if (checkedPositions.get(i)) {
-                    mTempArry1.add(selectedPositions1.get(i));
+                    checkedItems.add(selectedPositions.get(i));
                 }
             }
-            return mTempArry1;
+            return checkedItems;
         }
 
         public class Holder {
