@@ -138,8 +138,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
 
         radial_view = (RelativeLayout) findViewById(R.id.radial_view);
 
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        width = metrics.widthPixels;
+        width = getResources().getDisplayMetrics().widthPixels;
 
         setUpPaints();
 
@@ -267,9 +266,9 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
      * Redraws the mask over the blurred overlay around (x, y) in overlay_image coordinates. It
      * returns ovSrc unchanged; the visible result is the new bitmap handed to overlay_image.
      */
-    private Bitmap loadBitmapForFocusEffectForSeek(int curr_progress, float x,
+    private Bitmap loadBitmapForFocusEffectForSeek(int radius, float x,
                                                    float y) {
-        this.newRadius = curr_progress;
+        this.newRadius = radius;
         // Half-height of the linear band. With newRadius 250 it is 155, so the clear band runs
         // from y-155 to y+155.
         int line_heightt = (newRadius / 2) + 30;
@@ -612,16 +611,15 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
         }
 
         /**
-         * Shows the original while the compare button is held. 0 is ACTION_DOWN and 1 is
-         * ACTION_UP.
+         * Shows the original while the compare button is held.
          */
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
 
                     radial_iv_CompareImage.setVisibility(View.VISIBLE);
                     break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                     radial_iv_CompareImage.setVisibility(View.GONE);
                     break;
                 default:
@@ -685,17 +683,17 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
 
         float bit_bit_w = bitmap.getWidth();
         float bit_bit_h = bitmap.getHeight();
-        float s = bit_bit_w / bit_bit_h;
-        float z = bit_bit_h / bit_bit_w;
+        float ratio1 = bit_bit_w / bit_bit_h;
+        float ratio2 = bit_bit_h / bit_bit_w;
         Log.e("Original Width  "+bit_bit_w,"Original Height "+bit_bit_h);
         Log.e("Original Screen Width  "+screenWidth,"Original Screen Height "+screenHeight);
-        Log.e(" Original ratio1  "+s," Originalratio2"+z);
+        Log.e(" Original ratio1  "+ratio1," Originalratio2"+ratio2);
         // Landscape and square images take the full screen width. For example, 2000x1000 on a
         // 1080-wide screen becomes 1080x540.
         if(bit_bit_w > bit_bit_h){
             bit_bit_w = screenWidth;
-            bit_bit_h = bit_bit_w*z;
-            Log.e("ratio1  "+s,"ratio2 "+z);
+            bit_bit_h = bit_bit_w*ratio2;
+            Log.e("ratio1  "+ratio1,"ratio2 "+ratio2);
         }
         else if(bit_bit_h > bit_bit_w){
             // Portrait images first take the full screen height. If the width then exceeds the
@@ -703,19 +701,19 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
             // 1080x1620.
             final float temporary_height = screenHeight;
             bit_bit_h = temporary_height;
-            bit_bit_w = temporary_height*s;
+            bit_bit_w = temporary_height*ratio1;
             if(bit_bit_w > screenWidth)
             {
                 bit_bit_w = screenWidth;
-                bit_bit_h = bit_bit_w*z;
+                bit_bit_h = bit_bit_w*ratio2;
             }
 
-            Log.e("ratio1  "+s,"ratio2 "+z);
+            Log.e("ratio1  "+ratio1,"ratio2 "+ratio2);
         }
         else {
             bit_bit_w = screenWidth;
-            bit_bit_h = bit_bit_w*z;
-            Log.e("ratio1  "+s,"ratio2 "+z);
+            bit_bit_h = bit_bit_w*ratio2;
+            Log.e("ratio1  "+ratio1,"ratio2 "+ratio2);
         }
 
         // Casting to int truncates, so sizes can be up to one pixel smaller than computed.
@@ -737,7 +735,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         switch (seekBar.getId()) {
             case R.id.radial_seekbar:
@@ -771,10 +769,10 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
      * Highlights the matching option and clears the background of the others. Every slot in
      * up_setArr must be bound first.
      */
-    public void setSelected(int selectment) {
+    public void setSelected(int selectedId) {
         for (int i = 0; i < up_setArr.length; i++) {
 
-            if (up_setArr[i].getId() == selectment) {
+            if (up_setArr[i].getId() == selectedId) {
                 up_setArr[i].setBackgroundResource(R.drawable.rect_shape);
             } else {
                 up_setArr[i].setBackgroundResource(0);
@@ -790,16 +788,16 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
             finalX = event.getX();
             finalY = event.getY();
 
-            String name = prefs.getString("simple", "No name defined");
-            String name1 = prefs.getString("line", "No name defined");
-            String name2 = prefs.getString("glass", "No name defined");
-            String name3 = prefs.getString("box", "No name defined");
+            String simple = prefs.getString("simple", "No name defined");
+            String line = prefs.getString("line", "No name defined");
+            String glass = prefs.getString("glass", "No name defined");
+            String box = prefs.getString("box", "No name defined");
 
-            if (name.equals("yes")) {
+            if (simple.equals("yes")) {
 
                 loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
 
-            } else if (name1.equals("yes")){
+            } else if (line.equals("yes")){
 
                 // Radial blur depends on the touch point, so this mode recomputes in the
                 // background. truecall blocks a second task until onPostExecute clears it.
@@ -808,10 +806,10 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
                     truecall = false;
                 }
             }
-            else if (name2.equals("yes")){
+            else if (glass.equals("yes")){
                 loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
             }
-            else if (name3.equals("yes")){
+            else if (box.equals("yes")){
                 loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
             }
             else {
@@ -852,17 +850,17 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
         }
 
         // Call after onPreExecute method
-        protected Bitmap doInBackground(String... urls) {
+        protected Bitmap doInBackground(String... params) {
 
             prefs.getString("simple", "No name defined");
-            String name1 = prefs.getString("line", "No name defined");
-            String name2 = prefs.getString("glass", "No name defined");
-            String name3 = prefs.getString("box", "No name defined");
-            String name4 = prefs.getString("pixl", "No name defined");
+            String line = prefs.getString("line", "No name defined");
+            String glass = prefs.getString("glass", "No name defined");
+            String box = prefs.getString("box", "No name defined");
+            String pixl = prefs.getString("pixl", "No name defined");
 
             // Each branch builds the selected variant first. flagfist makes the remaining variants
             // be built only once.
-            if (name4.equals("yes")) {
+            if (pixl.equals("yes")) {
 
                 bitmap5 = pxlrBlur();
                 result = bitmap5;
@@ -874,7 +872,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
                     flagfist = false;
                 }
 
-            } else if (name1.equals("yes")) {
+            } else if (line.equals("yes")) {
 
                 // With no touch yet, the radial blur centres on the middle of the source bitmap. A
                 // touch is in overlay coordinates, the fitted bitmap's, so it is scaled to bitMap.
@@ -892,7 +890,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
                     flagfist = false;
                 }
 
-            } else if (name2.equals("yes")) {
+            } else if (glass.equals("yes")) {
 
                 bitmap3 = gaussinBlur();
                 result = bitmap3;
@@ -904,7 +902,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
                     flagfist = false;
                 }
 
-            } else if (name3.equals("yes")) {
+            } else if (box.equals("yes")) {
 
                 bitmap4 = boxBlur();
 
@@ -935,7 +933,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        protected void onPostExecute(Bitmap strFromDoInBg) {
+        protected void onPostExecute(Bitmap resultBitmap) {
 
             if (check_first) {
                 if (progressDialog!=null) {
@@ -946,7 +944,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
                     progressDialog.dismiss();
                 }
             }
-            ovSrc = strFromDoInBg;
+            ovSrc = resultBitmap;
             ovSrcFinal = ovSrc;
             ovSrcTemporary = ovSrc;
             ovSrc = Bitmap.createScaledBitmap(ovSrc, bitmap.getWidth(), bitmap.getHeight(), false);
@@ -1001,13 +999,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
             GPUImageFilterTools.FilterAdjuster mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mBlur);
             mFilterAdjuster.adjust(100);
             mGPUImage.requestRender();
-            Bitmap temp_bitmap;
-
-            temp_bitmap = mGPUImage.getBitmapWithFilterApplied(bitMap);
-
-
-
-            return temp_bitmap;
+            return mGPUImage.getBitmapWithFilterApplied(bitMap);
         }
 
         private Bitmap boxBlur() {//Box Blur
@@ -1017,13 +1009,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
             GPUImageFilterTools.FilterAdjuster mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mBlur);
             mFilterAdjuster.adjust(100);
             mGPUImage.requestRender();
-            Bitmap temp_bitmap;
-
-            temp_bitmap = mGPUImage.getBitmapWithFilterApplied(bitMap);
-
-
-
-            return temp_bitmap;
+            return mGPUImage.getBitmapWithFilterApplied(bitMap);
 
         }
 
@@ -1035,9 +1021,7 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
             // Pixelation uses a lower adjust value than the two blurs.
             mFilterAdjuster.adjust(10);
             mGPUImage.requestRender();
-            Bitmap temp_bitmap;
-            temp_bitmap = mGPUImage.getBitmapWithFilterApplied(bitMap);
-            return temp_bitmap;
+            return mGPUImage.getBitmapWithFilterApplied(bitMap);
         }
     }
 }

@@ -133,11 +133,11 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
         img3 = (ImageView) findViewById(R.id.img3);
         img4 = (ImageView) findViewById(R.id.img4);
         img5 = (ImageView) findViewById(R.id.img5);
-        up_setArr[0]=(View) findViewById(R.id.imag_blur_line);
-        up_setArr[1]=(View) findViewById(R.id.imag_blur_simple);
-        up_setArr[2]=(View) findViewById(R.id.imag_blur_glassrine);
-        up_setArr[3]=(View) findViewById(R.id.imag_blur_box);
-        up_setArr[4]=(View) findViewById(R.id.imag_blur_pixl);
+        up_setArr[0]=findViewById(R.id.imag_blur_line);
+        up_setArr[1]=findViewById(R.id.imag_blur_simple);
+        up_setArr[2]=findViewById(R.id.imag_blur_glassrine);
+        up_setArr[3]=findViewById(R.id.imag_blur_box);
+        up_setArr[4]=findViewById(R.id.imag_blur_pixl);
         up_setTextArr[0]=(TextView) findViewById(R.id.txtx2);
         up_setTextArr[1]=(TextView) findViewById(R.id.txtx1);
         up_setTextArr[2]=(TextView) findViewById(R.id.txtx3);
@@ -181,18 +181,17 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
 
 
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-        String restoredText1 = prefs.getString("line", null);
-        String restoredText = prefs.getString("simple", null);
-        String el = prefs.getString("glass", null);
-        String bl = prefs.getString("box", null);
-        String pl = prefs.getString("pixl", null);
+        prefs.getString("line", null);
+        prefs.getString("simple", null);
+        prefs.getString("glass", null);
+        prefs.getString("box", null);
+        prefs.getString("pixl", null);
 
         setSelected(R.id.imag_blur_simple);
 
         // truecall allows only one LongOperation at a time; onPostExecute sets it back to true.
         if (truecall) {
-            GradientBlurActivity.LongOperation task = new GradientBlurActivity.LongOperation();
-            task.execute("");
+            new LongOperation().execute("");
             truecall = false;
         }
 
@@ -245,8 +244,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
         Paint p = new Paint();
         p.setStyle(Paint.Style.FILL);
 
-        final BlurMaskFilter filter = new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL);
-        p.setMaskFilter(filter);
+        p.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
         p.setAntiAlias(true);
         Path focusPath = new Path();
 
@@ -424,10 +422,10 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
     }
 
     private Bitmap getLayoutBitmap(View v) {
-        Bitmap sd = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(sd);
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
         v.draw(c);
-        return sd;
+        return b;
     }
 
     /**
@@ -496,8 +494,8 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
         radial_iv_Compare.setVisibility(View.GONE);
         radial_Seek_Panel.setVisibility(View.GONE);
         radial_footer.setVisibility(View.GONE);
-        blurPaintLine.setColor(0);
-        blurPaintLine2.setColor(0);
+        blurPaintLine.setColor(Color.TRANSPARENT);
+        blurPaintLine2.setColor(Color.TRANSPARENT);
         loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
     }
 
@@ -505,8 +503,8 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
      * Switches the overlay to a precomputed variant. The variant must already exist; LongOperation
      * fills them, and a null here makes createScaledBitmap throw.
      */
-    private void callMethod(Bitmap bitmap55) {
-        ovSrc = bitmap55;
+    private void callMethod(Bitmap bmp) {
+        ovSrc = bmp;
         ovSrcFinal = ovSrc;
         ovSrcTemporary = ovSrc;
         ovSrc = Bitmap.createScaledBitmap(ovSrc, bitmap.getWidth(), bitmap.getHeight(), false);
@@ -542,9 +540,9 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
         @Override
         protected Bitmap doInBackground(String... strings) {
             prefs.getString("simple", "No name defined");
-            String restoredText1 = prefs.getString("line", "No name defined");
-            String el = prefs.getString("glass", "No name defined");
-            String bl = prefs.getString("box", "No name defined");
+            String line = prefs.getString("line", "No name defined");
+            String glass = prefs.getString("glass", "No name defined");
+            String box = prefs.getString("box", "No name defined");
 
             String pixl = prefs.getString("pixl", "No name defined");
 
@@ -559,7 +557,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
                     flagfist = false;
                 }
 
-            } else if (restoredText1.equals("yes")) {
+            } else if (line.equals("yes")) {
 
                 // If either coordinate is still 0, the radial blur is centred on the bitmap
                 // instead. A touch is in overlay coordinates, the fitted bitmap's, so it is scaled
@@ -577,7 +575,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
                     bitmap5 = pxlrBlur();
                     flagfist = false;
                 }
-            } else if (el.equals("yes")) {
+            } else if (glass.equals("yes")) {
 
                 bitmap3 = gaussinBlur();
                 btmp = bitmap3;
@@ -589,7 +587,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
                     flagfist = false;
                 }
 
-            } else if (bl.equals("yes")) {
+            } else if (box.equals("yes")) {
 
                 bitmap4 = boxBlur();
                 btmp = bitmap4;
@@ -624,8 +622,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
             GPUImageFilterTools.FilterAdjuster mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
             mFilterAdjuster.adjust(100);
             mGPUImage.requestRender();
-            Bitmap dsd = mGPUImage.getBitmapWithFilterApplied(bitMap);
-            return dsd;
+            return mGPUImage.getBitmapWithFilterApplied(bitMap);
         }
 
         private Bitmap boxBlur() {
@@ -636,8 +633,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
             GPUImageFilterTools.FilterAdjuster mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
             mFilterAdjuster.adjust(100);
             mGPUImage.requestRender();
-            Bitmap dsd = mGPUImage.getBitmapWithFilterApplied(bitMap);
-            return dsd;
+            return mGPUImage.getBitmapWithFilterApplied(bitMap);
         }
 
         private Bitmap pxlrBlur() {
@@ -647,8 +643,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
             GPUImageFilterTools.FilterAdjuster mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
             mFilterAdjuster.adjust(10);
             mGPUImage.requestRender();
-            Bitmap dsd = mGPUImage.getBitmapWithFilterApplied(bitMap);
-            return dsd;
+            return mGPUImage.getBitmapWithFilterApplied(bitMap);
         }
 
         @Override
@@ -678,7 +673,7 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
                 imageView.setImageBitmap(bitmap);
                 // The seekbar max is half the overlay height and the start radius a quarter.
                 // Example: height 1200 gives max 600 and radius 300.
-                float halfh = (float) (ovSrc.getHeight() / 2), halfw = (float) (ovSrc.getHeight() / 2);
+                float halfh = ovSrc.getHeight() / 2, halfw = ovSrc.getHeight() / 2;
                 if (halfh > halfw) {
                     radial_seekbar.setMax((int) halfh);
                     newRadius = (int) (halfh / 2);
@@ -723,14 +718,14 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
             bitmapWidth = bitmap.getWidth();
             bitmapHeight = bitmap.getHeight();
             if (bitmapWidth > bitmapHeight) {
-                blurRadius = (float) (bitmapHeight / cornerBlur);
+                blurRadius = bitmapHeight / cornerBlur;
             } else if (bitmapHeight > bitmapWidth) {
-                blurRadius = (float) (bitmapWidth / cornerBlur);
+                blurRadius = bitmapWidth / cornerBlur;
             } else if (bitmapHeight == bitmapWidth) {
-                blurRadius = (float) (bitmapWidth / cornerBlur);
+                blurRadius = bitmapWidth / cornerBlur;
             }
         } else {
-            blurRadius = (float) (bitmapHeight / cornerBlur);
+            blurRadius = bitmapHeight / cornerBlur;
         }
         return blurRadius;
     }
@@ -741,8 +736,8 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
      */
     private Bitmap resizeSelectedImage(Bitmap temBitmap) { // Use for resizing your Bitmap.
 
-        float matrixratio1 = screenWidth;
-        float matrixratio2 = screenHeight;
+        float newWidth = screenWidth;
+        float newHeight = screenHeight;
 
         float decodeImageWidth = temBitmap.getWidth();
         float decodeImageHeight = temBitmap.getHeight();
@@ -754,30 +749,30 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
         Log.e(" Original ratio1  " + ratio1, " Originalratio2" + ratio2);
 
         if (decodeImageWidth > decodeImageHeight) {
-            matrixratio1 = screenWidth;
-            matrixratio2 = (float) ((float) matrixratio1 * ratio2);
+            newWidth = screenWidth;
+            newHeight = newWidth * ratio2;
             Log.e("ratio1  " + ratio1, "ratio2 " + ratio2);
         } else if (decodeImageHeight > decodeImageWidth) {
             // A portrait image is first fitted to the screen height. If that makes it wider than
             // the screen, it is fitted to the width instead.
-            matrixratio2 = (float) screenHeight;
-            matrixratio1 = (float) ((float) matrixratio2 * ratio1);
-            if (matrixratio1 > screenWidth) {
-                matrixratio1 = screenWidth;
-                matrixratio2 = (float) ((float) matrixratio1 * ratio2);
+            newHeight = screenHeight;
+            newWidth = newHeight * ratio1;
+            if (newWidth > screenWidth) {
+                newWidth = screenWidth;
+                newHeight = newWidth * ratio2;
             }
             Log.e("ratio1  " + ratio1, "ratio2 " + ratio2);
         } else {
-            matrixratio1 = screenWidth;
-            matrixratio2 = (float) ((float) matrixratio1 * ratio2);
+            newWidth = screenWidth;
+            newHeight = newWidth * ratio2;
             Log.e("ratio1  " + ratio1, "ratio2 " + ratio2);
         }
 
         // Sizes are truncated to whole pixels, so the scale factors below can differ slightly
         // between axes.
-        Bitmap outBitmap = Bitmap.createBitmap((int) matrixratio1, (int) matrixratio2, Bitmap.Config.ARGB_8888);
-        float scaleX = matrixratio1 / temBitmap.getWidth();
-        float scaleY = matrixratio2 / temBitmap.getHeight();
+        Bitmap outBitmap = Bitmap.createBitmap((int) newWidth, (int) newHeight, Bitmap.Config.ARGB_8888);
+        float scaleX = newWidth / temBitmap.getWidth();
+        float scaleY = newHeight / temBitmap.getHeight();
         float pivotX = 0;
         float pivotY = 0;
 
@@ -846,29 +841,28 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
         finalX = event.getX();
         finalY = event.getY();
 
-        String restoredText = prefs.getString("simple", "No name defined");
-        String restoredText1 = prefs.getString("line", "No name defined");
-        String el = prefs.getString("glass", "No name defined");
-        String bl = prefs.getString("box", "No name defined");
+        String simple = prefs.getString("simple", "No name defined");
+        String line = prefs.getString("line", "No name defined");
+        String glass = prefs.getString("glass", "No name defined");
+        String box = prefs.getString("box", "No name defined");
 
 
-        if (restoredText.equals("yes")) {
+        if (simple.equals("yes")) {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
 
-        } else if (restoredText1.equals("yes")) {
+        } else if (line.equals("yes")) {
 
             // The "line" variant depends on the focus centre, so it is re-rendered in the
             // background. Touches during a run still update finalX/finalY but start no new task.
             if (truecall) {
-                GradientBlurActivity.LongOperation task = new GradientBlurActivity.LongOperation();
-                task.execute("");
+                new LongOperation().execute("");
                 truecall = false;
             }
 
-        } else if (el.equals("yes")) {
+        } else if (glass.equals("yes")) {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
 
-        } else if (bl.equals("yes")) {
+        } else if (box.equals("yes")) {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
         } else
 
