@@ -1000,7 +1000,7 @@ public class AdjustActivity extends AppCompatActivity {
                     exposureButton.setColorFilter(Color.TRANSPARENT);
                     hueButton.setColorFilter(Color.TRANSPARENT);
                     saveLayout.setVisibility(View.VISIBLE);
-                    textcolor1();
+                    resetLabelColors();
 
                 } else if (brightnessSeek.getVisibility() == View.INVISIBLE || contrastSeek.getVisibility() == View.INVISIBLE || saturationSeek.getVisibility() == View.INVISIBLE || sharpnessSeek.getVisibility() == View.INVISIBLE || toonSeek.getVisibility() == View.INVISIBLE || hueSeek.getVisibility() == View.INVISIBLE || whiteBalanceSeek.getVisibility() == View.INVISIBLE || exposureSeek.getVisibility() == View.INVISIBLE) {
                     // When no seek bar is visible, cancel leaves the screen directly, without the
@@ -1170,7 +1170,7 @@ public class AdjustActivity extends AppCompatActivity {
      * Returns all eight labels to the default colour. Called before highlighting a single label
      * and whenever the panel closes.
      */
-    public void textcolor1() {
+    public void resetLabelColors() {
         brightnessLabel.setTextColor(Color.parseColor("#303030"));
         contrastLabel.setTextColor(Color.parseColor("#303030"));
         saturationLabel.setTextColor(Color.parseColor("#303030"));
@@ -1251,7 +1251,7 @@ public class AdjustActivity extends AppCompatActivity {
                 seekLayout.setVisibility(View.INVISIBLE);
                 // Done hides saveLayout, while cancel shows it again.
                 saveLayout.setVisibility(View.INVISIBLE);
-                textcolor1();
+                resetLabelColors();
 
             } else if (brightnessSeek.getVisibility() == View.INVISIBLE || contrastSeek.getVisibility() == View.INVISIBLE || saturationSeek.getVisibility() == View.INVISIBLE || sharpnessSeek.getVisibility() == View.INVISIBLE || toonSeek.getVisibility() == View.INVISIBLE || hueSeek.getVisibility() == View.INVISIBLE || whiteBalanceSeek.getVisibility() == View.INVISIBLE || exposureSeek.getVisibility() == View.INVISIBLE) {
             }
@@ -1264,7 +1264,7 @@ public class AdjustActivity extends AppCompatActivity {
 
         public void onClick(View view) {
             // All labels are first reset to the default colour, then only this one is highlighted.
-            textcolor1();
+            resetLabelColors();
             brightnessLabel.setTextColor(Color.parseColor("#03c0fe"));
             // saveLayout is shown on every tap, even when the tap closes the bar.
             saveLayout.setVisibility(View.VISIBLE);
@@ -1304,7 +1304,7 @@ public class AdjustActivity extends AppCompatActivity {
     //On contrast button listener
     class ContrastButtonClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            textcolor1();
+            resetLabelColors();
             contrastLabel.setTextColor(Color.parseColor("#03c0fe"));
             saveLayout.setVisibility(View.VISIBLE);
             titleText.setText("Contrast");
@@ -1343,7 +1343,7 @@ public class AdjustActivity extends AppCompatActivity {
 
     class SaturationButtonClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            textcolor1();
+            resetLabelColors();
             saturationLabel.setTextColor(Color.parseColor("#03c0fe"));
             saveLayout.setVisibility(View.VISIBLE);
             titleText.setText("Saturation");
@@ -1380,7 +1380,7 @@ public class AdjustActivity extends AppCompatActivity {
 
     class SharpnessButtonClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            textcolor1();
+            resetLabelColors();
             sharpnessLabel.setTextColor(Color.parseColor("#03c0fe"));
             saveLayout.setVisibility(View.VISIBLE);
             titleText.setText("Sharpness");
@@ -1417,7 +1417,7 @@ public class AdjustActivity extends AppCompatActivity {
     class ToonButtonClickListener implements View.OnClickListener {
         public void onClick(View view) {
             //Toon Filter
-            textcolor1();
+            resetLabelColors();
             toonLabel.setTextColor(Color.parseColor("#03c0fe"));
             saveLayout.setVisibility(View.VISIBLE);
             titleText.setText("Toon");
@@ -1452,7 +1452,7 @@ public class AdjustActivity extends AppCompatActivity {
     class HueButtonClickListener implements View.OnClickListener {
         public void onClick(View view) {
 
-            textcolor1();
+            resetLabelColors();
             hueLabel.setTextColor(Color.parseColor("#03c0fe"));
             saveLayout.setVisibility(View.VISIBLE);
             titleText.setText("Hue");
@@ -1485,7 +1485,7 @@ public class AdjustActivity extends AppCompatActivity {
     //On white balance button listener
     class WhiteBalanceButtonClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            textcolor1();
+            resetLabelColors();
             whiteBalanceLabel.setTextColor(Color.parseColor("#03c0fe"));
             saveLayout.setVisibility(View.VISIBLE);
             titleText.setText("White Balance");
@@ -1519,7 +1519,7 @@ public class AdjustActivity extends AppCompatActivity {
     class ExposureButtonClickListener implements View.OnClickListener {
         public void onClick(View view) {
 
-            textcolor1();
+            resetLabelColors();
             exposureLabel.setTextColor(Color.parseColor("#03c0fe"));
             saveLayout.setVisibility(View.VISIBLE);
             titleText.setText("Exposure");

@@ -862,7 +862,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             this.btnzoom.setColorFilter(0);
             this.btndraw.setColorFilter(Color.parseColor("#03c0fe"));
 
-            textcolor1();
+            resetLabelColors();
             this.drawLabel.setTextColor(Color.parseColor("#03c0fe"));
             this.brush.setColorFilter(0);
             this.color.setColorFilter(0);
@@ -877,7 +877,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             this.btndraw.setColorFilter(0);
             this.btnzoom.setColorFilter(Color.parseColor("#03c0fe"));
 
-            textcolor1();
+            resetLabelColors();
             this.zoomLabel.setTextColor(Color.parseColor("#03c0fe"));
 
             this.brush.setColorFilter(0);
@@ -1225,7 +1225,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * Sets all five tool labels back to the default grey. Callers run this before colouring the
      * active label, so the order matters.
      */
-    public void textcolor1() {
+    public void resetLabelColors() {
         brushLabel.setTextColor(Color.parseColor("#303030"));
         drawLabel.setTextColor(Color.parseColor("#303030"));
         zoomLabel.setTextColor(Color.parseColor("#303030"));
@@ -1262,7 +1262,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
         public void onClick(DialogInterface dialog, int which) {
             HaircolorActivity.this.imageview.Clear();
-            HaircolorActivity.this.textcolor1();
+            HaircolorActivity.this.resetLabelColors();
             HaircolorActivity.this.reset.setColorFilter(Color.parseColor("#303030"));
         }
     }
@@ -1297,7 +1297,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             HaircolorActivity.this.showdialogbox();
             HaircolorActivity.this.reset.setColorFilter(Color.parseColor("#03c0fe"));
 
-            textcolor1();
+            resetLabelColors();
             resetLabel.setTextColor(Color.parseColor("#03c0fe"));
 
             HaircolorActivity.this.color.setColorFilter(0);
@@ -1323,7 +1323,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
             HaircolorActivity.this.showSliderAlpha();
             HaircolorActivity.this.brush.setColorFilter(Color.parseColor("#03c0fe"));
 
-            textcolor1();
+            resetLabelColors();
             brushLabel.setTextColor(Color.parseColor("#03c0fe"));
 
             HaircolorActivity.this.color.setColorFilter(0);
@@ -1374,7 +1374,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                     HaircolorActivity.this.skinColorsScroll.setVisibility(View.VISIBLE);
                     HaircolorActivity.this.color.setColorFilter(Color.parseColor("#03c0fe"));
 
-                    textcolor1();
+                    resetLabelColors();
                     colorLabel.setTextColor(Color.parseColor("#03c0fe"));
                 } else {
                     HaircolorActivity.this.skinColorsScroll.setVisibility(View.INVISIBLE);
@@ -1390,7 +1390,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                     HaircolorActivity.this.transparentColorsScroll.setVisibility(View.VISIBLE);
                     HaircolorActivity.this.color.setColorFilter(Color.parseColor("#03c0fe"));
 
-                    textcolor1();
+                    resetLabelColors();
                     colorLabel.setTextColor(Color.parseColor("#03c0fe"));
                 }
             }

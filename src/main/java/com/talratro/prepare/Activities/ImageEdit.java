@@ -510,7 +510,7 @@ public class ImageEdit extends AppCompatActivity {
     /**
      * Resets every tab label to #303030 before the active one is coloured.
      */
-    public void textcolor1() {
+    public void resetLabelColors() {
         tabLabel1.setTextColor(Color.parseColor("#303030"));
         tabLabel2.setTextColor(Color.parseColor("#303030"));
         tabLabel3.setTextColor(Color.parseColor("#303030"));
@@ -678,7 +678,7 @@ public class ImageEdit extends AppCompatActivity {
         public void onClick(View v) {
             changecolor();
             filterButton.setColorFilter(Color.parseColor("#03c0fe"));
-            textcolor1();
+            resetLabelColors();
             tabLabel1.setTextColor(Color.parseColor("#03c0fe"));
 
             // Picks the Uri of the newest result so the next tool starts from it. A sourceMode
@@ -727,7 +727,7 @@ public class ImageEdit extends AppCompatActivity {
         public void onClick(View v) {
             changecolor();
             tallerButton.setColorFilter(Color.parseColor("#03c0fe"));
-            textcolor1();
+            resetLabelColors();
             tabLabel9.setTextColor(Color.parseColor("#03c0fe"));
 
             // Same sourceMode table. currentUri must end up non-null, because toString() is called
@@ -825,7 +825,7 @@ public class ImageEdit extends AppCompatActivity {
         public void onClick(View v) {
             changecolor();
             textButton.setColorFilter(Color.parseColor("#03c0fe"));
-            textcolor1();
+            resetLabelColors();
             tabLabel2.setTextColor(Color.parseColor("#03c0fe"));
 
             switch (sourceMode) {
@@ -872,7 +872,7 @@ public class ImageEdit extends AppCompatActivity {
         public void onClick(View v) {
             changecolor();
             hairColorButton.setColorFilter(Color.parseColor("#03c0fe"));
-            textcolor1();
+            resetLabelColors();
             tabLabel5.setTextColor(Color.parseColor("#03c0fe"));
 
             switch (sourceMode) {
@@ -1171,7 +1171,7 @@ public class ImageEdit extends AppCompatActivity {
             public void onClick(View v) {
                 changecolor();
                 skinColorButton.setColorFilter(Color.parseColor("#03c0fe"));
-                textcolor1();
+                resetLabelColors();
                 tabLabel6.setTextColor(Color.parseColor("#03c0fe"));
 
                 switch (sourceMode) {
@@ -1220,7 +1220,7 @@ public class ImageEdit extends AppCompatActivity {
             public void onClick(View v) {
                 changecolor();
                 eraserButton.setColorFilter(Color.parseColor("#03c0fe"));
-                textcolor1();
+                resetLabelColors();
 
                 tabLabel4.setTextColor(Color.parseColor("#03c0fe"));
 
@@ -1269,7 +1269,7 @@ public class ImageEdit extends AppCompatActivity {
             public void onClick(View v) {
                 changecolor();
                 addTextButton.setColorFilter(Color.parseColor("#03c0fe"));
-                textcolor1();
+                resetLabelColors();
 
                 tabLabel7.setTextColor(Color.parseColor("#03c0fe"));
 
@@ -1294,7 +1294,7 @@ public class ImageEdit extends AppCompatActivity {
             public void onClick(View v) {
                 changecolor();
                 addStickerButton.setColorFilter(Color.parseColor("#03c0fe"));
-                textcolor1();
+                resetLabelColors();
 
                 tabLabel8.setTextColor(Color.parseColor("#03c0fe"));
 
@@ -1316,7 +1316,7 @@ public class ImageEdit extends AppCompatActivity {
             public void onClick(View v) {
                 changecolor();
                 adjustButton.setColorFilter(Color.parseColor("#03c0fe"));
-                textcolor1();
+                resetLabelColors();
 
                 tabLabel3.setTextColor(Color.parseColor("#03c0fe"));
 
@@ -1388,7 +1388,7 @@ public class ImageEdit extends AppCompatActivity {
                     }
 
                 }
-                textcolor1();
+                resetLabelColors();
                 tabLabel3.setTextColor(Color.parseColor("#03c0fe"));
                 rotateLabel.setTextColor(Color.parseColor("#03c0fe"));
                 autoSeekLayout.setVisibility(View.INVISIBLE);
