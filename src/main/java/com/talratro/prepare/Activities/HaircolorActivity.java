@@ -1213,12 +1213,12 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * dialog.
      */
     public void showdialogbox() {
-        AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this.context);
-        alertDialogBuilder2.setTitle("Clear Color");
-        alertDialogBuilder2.setMessage("Do you really want to clear all colors ? ");
-        alertDialogBuilder2.setPositiveButton("Clear", new ClearColorListener());
-        alertDialogBuilder2.setNegativeButton("Cancel", new ClearCancelListener(this));
-        alertDialogBuilder2.show();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.context);
+        alertDialogBuilder.setTitle("Clear Color");
+        alertDialogBuilder.setMessage("Do you really want to clear all colors ? ");
+        alertDialogBuilder.setPositiveButton("Clear", new ClearColorListener());
+        alertDialogBuilder.setNegativeButton("Cancel", new ClearCancelListener(this));
+        alertDialogBuilder.show();
     }
 
     /**
