@@ -213,11 +213,6 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
 
         prefs=getSharedPreferences("MY_PREFS_NAME",MODE_PRIVATE);
 
-        prefs.getString("line",null);
-        prefs.getString("simple",null);
-        prefs.getString("glass",null);
-        prefs.getString("box",null);
-        prefs.getString("pixl",null);
 
         setSelected(R.id.imag_blur_simple);
 
@@ -852,7 +847,6 @@ public class CircleBlurActivity extends AppCompatActivity implements View.OnClic
         // Call after onPreExecute method
         protected Bitmap doInBackground(String... params) {
 
-            prefs.getString("simple", "No name defined");
             String line = prefs.getString("line", "No name defined");
             String glass = prefs.getString("glass", "No name defined");
             String box = prefs.getString("box", "No name defined");

@@ -181,11 +181,6 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
 
 
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-        prefs.getString("line", null);
-        prefs.getString("simple", null);
-        prefs.getString("glass", null);
-        prefs.getString("box", null);
-        prefs.getString("pixl", null);
 
         setSelected(R.id.imag_blur_simple);
 
@@ -539,7 +534,6 @@ public class GradientBlurActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         protected Bitmap doInBackground(String... strings) {
-            prefs.getString("simple", "No name defined");
             String line = prefs.getString("line", "No name defined");
             String glass = prefs.getString("glass", "No name defined");
             String box = prefs.getString("box", "No name defined");
